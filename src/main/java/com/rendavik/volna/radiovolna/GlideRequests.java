@@ -1,0 +1,73 @@
+package com.rendavik.volna.radiovolna;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
+
+/**
+ * RequestManager that hands out GlideRequest builders and keeps its request options as
+ * GlideOptions.
+ */
+public class GlideRequests extends RequestManager {
+    public GlideRequests(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
+        super(glide, lifecycle, treeNode, context);
+    }
+
+    public <ResourceType> GlideRequest<ResourceType> asClass(Class<ResourceType> resourceType) {
+        // Constructs the builder directly with this manager as owner, so requests made here are
+        // GlideRequest instances.
+        return new GlideRequest<>(this.a, this, resourceType, this.b);
+    }
+
+    public GlideRequest<Bitmap> asBitmap() {
+        // The cast holds only if the inherited call returns a GlideRequest.
+        return (GlideRequest)super.d();
+    }
+
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest)super.c();
+    }
+
+    public GlideRequest<Drawable> loadAny(Object someObject) {
+        return (GlideRequest)super.b(someObject);
+    }
+
+    // Options are always wrapped in GlideOptions so the typed helpers stay usable
+    @Override
+    protected void a(RequestOptions requestOptions) {
+        if (requestOptions instanceof GlideOptions) {
+            super.a(requestOptions);
+        } else {
+            // null also takes this branch, since instanceof is false for null. Only the new
+            // wrapper is passed up; the caller's object itself is not stored.
+            super.a((new GlideOptions()).withOptions(requestOptions));
+        }
+    }
+
+    @Override
+    public RequestBuilder b(Class resourceType) {
+        return this.asClass(resourceType);
+    }
+
+    @Override
+    public RequestBuilder c() {
+        return this.asDrawable();
+    }
+
+    @Override
+    public RequestBuilder b(Object someObject) {
+        return this.loadAny(someObject);
+    }
+
+    @Override
+    public RequestBuilder d() {
+        return this.asBitmap();
+    }
+}

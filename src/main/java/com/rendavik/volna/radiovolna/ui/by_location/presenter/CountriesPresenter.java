@@ -1,0 +1,72 @@
+package com.rendavik.volna.radiovolna.ui.by_location.presenter;
+
+import com.rendavik.volna.radiovolna.data.net.Api;
+import com.rendavik.volna.radiovolna.data.net.ApiCallback;
+import com.rendavik.volna.radiovolna.data.net.response.CountryList;
+import com.rendavik.volna.radiovolna.model.Country;
+import com.rendavik.volna.radiovolna.ui.common.Presenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A single instance reused for every countryId. The cached list belongs to whichever countryId was
+ * passed last.
+ */
+public class CountriesPresenter extends Presenter<CountriesScreen> {
+
+    private static CountriesPresenter instance;
+
+    private int countryId;
+    private List<Country> countries = new ArrayList<>();
+
+    private CountriesPresenter() {
+    }
+
+    public static CountriesPresenter getInstance(int countryId) {
+        if (instance == null) {
+            instance = new CountriesPresenter();
+        } else if (instance.countryId != countryId) {
+            // Switching id empties the list in place, so a view still holding it from
+            // showCountries sees it empty too.
+            instance.countries.clear();
+        }
+        instance.countryId = countryId;
+        return instance;
+    }
+
+    // ------------------------------ Countries ------------------------------
+
+    public void loadCountries() {
+        // An empty list means not loaded, so an empty server answer is requested again on every
+        // call.
+        if (countries.size() > 0) {
+            if (isViewAttached()) {
+                view.showCountries(countries);
+            }
+            return;
+        }
+        if (isViewAttached()) {
+            view.showLoading();
+        }
+        Api.getServerApi().getCountries(countryId)
+                .enqueue(new ApiCallback<CountryList>() {
+
+                    @Override public void onSuccess(CountryList countryList) {
+                        // Replaced by a fresh copy, so later clear() calls never touch the
+                        // response object.
+                        countries = new ArrayList<>(countryList.getCountries());
+                        if (isViewAttached()) {
+                            view.showCountries(countries);
+                        }
+                    }
+
+                    // The list stays empty, so the next call retries.
+                    @Override public void onError(int errorTitleId, String errorMessage) {
+                        if (isViewAttached()) {
+                            view.hideLoading();
+                        }
+                    }
+                });
+    }
+}

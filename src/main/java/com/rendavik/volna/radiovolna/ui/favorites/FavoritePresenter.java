@@ -1,0 +1,45 @@
+package com.rendavik.volna.radiovolna.ui.favorites;
+
+import com.rendavik.volna.radiovolna.ThisApp;
+import com.rendavik.volna.radiovolna.ui.common.Presenter;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Lazily created singleton without synchronization, so getInstance should be called only from the
+ * main thread.
+ */
+public class FavoritePresenter extends Presenter<FavoriteScreen> {
+
+    private static FavoritePresenter instance;
+    private Disposable subscription;
+
+    private FavoritePresenter() {
+    }
+
+    public static FavoritePresenter getInstance() {
+        if (instance == null) {
+            instance = new FavoritePresenter();
+        }
+        return instance;
+    }
+
+    public void loadFavorites() {
+        subscribeToFavorites();
+    }
+
+    /**
+     * Each call replaces the stored subscription. Stations reach the view only while one is
+     * attached.
+     */
+    private void subscribeToFavorites() {
+        subscription = ThisApp.getDatabase().favoriteStationDao().getAll()
+                .a(AndroidSchedulers.mainThread())
+                .a(stations -> {
+                    if (isViewAttached()) {
+                        view.showStations(stations);
+                    }
+                });
+    }
+}
