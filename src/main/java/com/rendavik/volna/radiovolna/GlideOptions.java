@@ -20,75 +20,75 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     public final GlideOptions withSizeMultiplier(float val) {
         // The cast holds only if the inherited call returns a GlideOptions, either this object or
         // a copy of it.
-        return (GlideOptions)super.b(val);
+        return (GlideOptions)super.sizeMultiplier(val);
     }
 
     public final GlideOptions withFlagEnabled(boolean val) {
-        return (GlideOptions)super.d(val);
+        return (GlideOptions)super.useAnimationPool(val);
     }
 
     public final GlideOptions withDiskCacheStrategy(DiskCacheStrategy strategy) {
-        return (GlideOptions)super.b(strategy);
+        return (GlideOptions)super.diskCacheStrategy(strategy);
     }
 
     public final GlideOptions withPriority(Priority priority) {
-        return (GlideOptions)super.b(priority);
+        return (GlideOptions)super.priority(priority);
     }
 
     public final GlideOptions withFlagDisabled(boolean val) {
-        return (GlideOptions)super.c(val);
+        return (GlideOptions)super.skipMemoryCache(val);
     }
 
     public final GlideOptions withOverrideSize(int width, int height) {
-        return (GlideOptions)super.b(width, height);
+        return (GlideOptions)super.override(width, height);
     }
 
     public final GlideOptions withSignature(Key signature) {
-        return (GlideOptions)super.b(signature);
+        return (GlideOptions)super.signature(signature);
     }
 
     public final GlideOptions copyOptions() {
-        return (GlideOptions)super.l();
+        return (GlideOptions)super.clone();
     }
 
     public final <T> GlideOptions withOption(Option<T> option, T value) {
-        return (GlideOptions)super.b(option, value);
+        return (GlideOptions)super.set(option, value);
     }
 
     public final GlideOptions withResourceClass(Class<?> resourceClass) {
-        return (GlideOptions)super.b(resourceClass);
+        return (GlideOptions)super.decode(resourceClass);
     }
 
     public final GlideOptions withDownsampleStrategy(DownsampleStrategy strategy) {
-        return (GlideOptions)super.b(strategy);
+        return (GlideOptions)super.downsample(strategy);
     }
 
     public final GlideOptions withNoTransformation() {
-        return (GlideOptions)super.k();
+        return (GlideOptions)super.dontTransform();
     }
 
     public final GlideOptions withNoAnimation() {
-        return (GlideOptions)super.j();
+        return (GlideOptions)super.dontAnimate();
     }
 
     public final GlideOptions withCenterCrop() {
-        return (GlideOptions)super.i();
+        return (GlideOptions)super.centerCrop();
     }
 
     public final GlideOptions withTransformation(Transformation<Bitmap> transformation) {
-        return (GlideOptions)super.b(transformation);
+        return (GlideOptions)super.transform(transformation);
     }
 
     public final GlideOptions withOptions(RequestOptions options) {
-        return (GlideOptions)super.b(options);
+        return (GlideOptions)super.apply(options);
     }
 
     public final GlideOptions withFitCenter() {
-        return (GlideOptions)super.h();
+        return (GlideOptions)super.fitCenter();
     }
 
     public final GlideOptions withCenterInside() {
-        return (GlideOptions)super.g();
+        return (GlideOptions)super.centerInside();
     }
 
     /**
@@ -96,7 +96,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
      * results stay GlideOptions even when the caller holds a plain RequestOptions.
      */
     @Override
-    public RequestOptions b(RequestOptions options) {
+    public RequestOptions apply(RequestOptions options) {
         return this.withOptions(options);
     }
 
@@ -105,22 +105,22 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
      * element type is not checked here.
      */
     @Override
-    public RequestOptions b(Transformation transformation) {
+    public RequestOptions transform(Transformation transformation) {
         return this.withTransformation(transformation);
     }
 
     @Override
-    public RequestOptions b(DownsampleStrategy strategy) {
+    public RequestOptions downsample(DownsampleStrategy strategy) {
         return this.withDownsampleStrategy(strategy);
     }
 
     @Override
-    public RequestOptions g() {
+    public RequestOptions centerInside() {
         return this.withCenterInside();
     }
 
     @Override
-    public RequestOptions b(Class resourceClass) {
+    public RequestOptions decode(Class resourceClass) {
         return this.withResourceClass(resourceClass);
     }
 
@@ -129,72 +129,67 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
      * keeps working on it.
      */
     @Override
-    public Object clone() throws CloneNotSupportedException {
+    public RequestOptions clone() {
         return this.copyOptions();
     }
 
     @Override
-    public RequestOptions l() {
-        return this.copyOptions();
-    }
-
-    @Override
-    public RequestOptions d(boolean flag) {
+    public RequestOptions useAnimationPool(boolean flag) {
         return this.withFlagEnabled(flag);
     }
 
     @Override
-    public RequestOptions b(Option option, Object value) {
+    public RequestOptions set(Option option, Object value) {
         return this.withOption(option, value);
     }
 
     @Override
-    public RequestOptions b(Key key) {
+    public RequestOptions signature(Key key) {
         return this.withSignature(key);
     }
 
     @Override
-    public RequestOptions b(float val) {
+    public RequestOptions sizeMultiplier(float val) {
         return this.withSizeMultiplier(val);
     }
 
     @Override
-    public RequestOptions h() {
+    public RequestOptions fitCenter() {
         return this.withFitCenter();
     }
 
     @Override
-    public RequestOptions b(Priority priority) {
+    public RequestOptions priority(Priority priority) {
         return this.withPriority(priority);
     }
 
     @Override
-    public RequestOptions k() {
+    public RequestOptions dontTransform() {
         return this.withNoTransformation();
     }
 
     @Override
-    public RequestOptions c(boolean flag) {
+    public RequestOptions skipMemoryCache(boolean flag) {
         return this.withFlagDisabled(flag);
     }
 
     @Override
-    public RequestOptions i() {
+    public RequestOptions centerCrop() {
         return this.withCenterCrop();
     }
 
     @Override
-    public RequestOptions b(int width, int height) {
+    public RequestOptions override(int width, int height) {
         return this.withOverrideSize(width, height);
     }
 
     @Override
-    public RequestOptions j() {
+    public RequestOptions dontAnimate() {
         return this.withNoAnimation();
     }
 
     @Override
-    public RequestOptions b(DiskCacheStrategy diskCacheStrategy) {
+    public RequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
         return this.withDiskCacheStrategy(diskCacheStrategy);
     }
 }

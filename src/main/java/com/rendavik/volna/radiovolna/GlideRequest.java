@@ -22,56 +22,51 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     public GlideRequest<TranscodeType> withOptions(RequestOptions builderOptions) {
         // The cast holds only if the inherited call returns a GlideRequest.
-        return (GlideRequest)super.b(builderOptions);
+        return (GlideRequest)super.apply(builderOptions);
     }
 
     @SuppressWarnings("unchecked")
     public GlideRequest<TranscodeType> withListener(RequestListener<TranscodeType> requestListener) {
-        return (GlideRequest)super.b(requestListener);
+        return (GlideRequest)super.listener(requestListener);
     }
 
     public GlideRequest<TranscodeType> withLoad(Object o) {
-        return (GlideRequest)super.b(o);
+        return (GlideRequest)super.load(o);
     }
 
     public GlideRequest<TranscodeType> withStringLoad(String string) {
-        return (GlideRequest)super.b(string);
+        return (GlideRequest)super.load(string);
     }
 
     public GlideRequest<TranscodeType> copyRequest() {
-        return (GlideRequest)super.b();
+        return (GlideRequest)super.clone();
+    }
+
+    @Override
+    public RequestBuilder load(String string) {
+        return this.withStringLoad(string);
+    }
+
+    @Override
+    public RequestBuilder load(Object o) {
+        return this.withLoad(o);
+    }
+
+    @Override
+    public RequestBuilder apply(RequestOptions requestOptions) {
+        return this.withOptions(requestOptions);
     }
 
     /**
      * Copies come back as GlideRequest because clone goes through copyRequest.
      */
     @Override
-    public Object clone() throws CloneNotSupportedException {
+    public RequestBuilder clone() {
         return this.copyRequest();
     }
 
     @Override
-    public RequestBuilder b(String string) {
-        return this.withStringLoad(string);
-    }
-
-    @Override
-    public RequestBuilder b(Object o) {
-        return this.withLoad(o);
-    }
-
-    @Override
-    public RequestBuilder b(RequestOptions requestOptions) {
-        return this.withOptions(requestOptions);
-    }
-
-    @Override
-    public RequestBuilder b() {
-        return this.copyRequest();
-    }
-
-    @Override
-    public RequestBuilder b(RequestListener requestListener) {
+    public RequestBuilder listener(RequestListener requestListener) {
         return this.withListener(requestListener);
     }
 }

@@ -23,51 +23,43 @@ public class GlideRequests extends RequestManager {
     public <ResourceType> GlideRequest<ResourceType> asClass(Class<ResourceType> resourceType) {
         // Constructs the builder directly with this manager as owner, so requests made here are
         // GlideRequest instances.
-        return new GlideRequest<>(this.a, this, resourceType, this.b);
+        return new GlideRequest<>(this.glide, this, resourceType, this.context);
     }
 
+    @Override
     public GlideRequest<Bitmap> asBitmap() {
         // The cast holds only if the inherited call returns a GlideRequest.
-        return (GlideRequest)super.d();
+        return (GlideRequest)super.asBitmap();
     }
 
+    @Override
     public GlideRequest<Drawable> asDrawable() {
-        return (GlideRequest)super.c();
+        return (GlideRequest)super.asDrawable();
     }
 
     public GlideRequest<Drawable> loadAny(Object someObject) {
-        return (GlideRequest)super.b(someObject);
+        return (GlideRequest)super.load(someObject);
     }
 
     // Options are always wrapped in GlideOptions so the typed helpers stay usable
     @Override
-    protected void a(RequestOptions requestOptions) {
+    protected void setRequestOptions(RequestOptions requestOptions) {
         if (requestOptions instanceof GlideOptions) {
-            super.a(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
             // null also takes this branch, since instanceof is false for null. Only the new
             // wrapper is passed up; the caller's object itself is not stored.
-            super.a((new GlideOptions()).withOptions(requestOptions));
+            super.setRequestOptions((new GlideOptions()).withOptions(requestOptions));
         }
     }
 
     @Override
-    public RequestBuilder b(Class resourceType) {
+    public RequestBuilder as(Class resourceType) {
         return this.asClass(resourceType);
     }
 
     @Override
-    public RequestBuilder c() {
-        return this.asDrawable();
-    }
-
-    @Override
-    public RequestBuilder b(Object someObject) {
+    public RequestBuilder load(Object someObject) {
         return this.loadAny(someObject);
-    }
-
-    @Override
-    public RequestBuilder d() {
-        return this.asBitmap();
     }
 }

@@ -27,17 +27,17 @@ public class ThisApp extends MultiDexApplication {
         // still on schema version 1 are upgraded by MIGRATION_1_2.
         database = Room.databaseBuilder(this, AppDatabase.class, "app_database")
                 .addMigrations(AppDatabase.MIGRATION_1_2)
-                .a();
+                .build();
 
         // Bridge hands saving and restoring of instance state to Icepick.
         Bridge.initialize(getApplicationContext(), new SavedStateHandler() {
             @Override
-            public void a(Object target, Bundle state) {
+            public void saveInstanceState(Object target, Bundle state) {
                 Icepick.saveInstanceState(target, state);
             }
 
             @Override
-            public void b(Object target, Bundle state) {
+            public void restoreInstanceState(Object target, Bundle state) {
                 Icepick.restoreInstanceState(target, state);
             }
         });

@@ -123,10 +123,10 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
     public void onCreate() {
         super.onCreate();
         serviceCreated = true;
-        player = ExoPlayerFactory.a(this, new DefaultTrackSelector());
-        player.a(playerListener);
+        player = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector());
+        player.addListener(playerListener);
 
-        String userAgent = Util.a(this, "RadioVolna");
+        String userAgent = Util.getUserAgent(this, "RadioVolna");
         dataSourceFactory = new DefaultDataSourceFactory(this, userAgent);
         extractorsFactory = new DefaultExtractorsFactory();
 
@@ -218,18 +218,18 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
         // With no logo cached, the image is loaded first and prepareSource runs from the load
         // callbacks below. Playback therefore starts only after that load succeeds or fails.
         if (logo == null) {
-            Glide.b(this)
-                    .d()
-                    .b(IMG_URL + station.getImage())
-                    .b(this)
-                    .d();
+            Glide.with(this)
+                    .asBitmap()
+                    .load(IMG_URL + station.getImage())
+                    .listener(this)
+                    .submit();
         } else {
             prepareSource();
         }
     }
 
     private void pausePlayer() {
-        player.a();
+        player.stop();
     }
 
     private void stopPlayer() {
@@ -237,7 +237,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
         // handles. Otherwise there is nothing to wait for, so the notification is removed now.
         if (playing) {
             closing = true;
-            player.a();
+            player.stop();
         } else {
             stopForeground(true);
         }
@@ -267,8 +267,8 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
     private void prepareSource() {
         ExtractorMediaSource mediaSource = new ExtractorMediaSource(Uri.parse(station.getUrl()),
                 dataSourceFactory, extractorsFactory, null, null);
-        player.a(true);
-        player.a(mediaSource);
+        player.setPlayWhenReady(true);
+        player.prepare(mediaSource);
     }
 
     //region Last Song Update
@@ -330,15 +330,15 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
         intent.putExtra(PLAYER_STATE, playerState);
         intent.putExtra(IS_PLAYING, playing);
         intent.putExtra(STATION, station);
-        LocalBroadcastManager.a(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     public static void registerStateReceiver(Context context, BroadcastReceiver receiver) {
-        LocalBroadcastManager.a(context).a(receiver, new IntentFilter(ACTION_PLAYER_STATE_CHANGED));
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, new IntentFilter(ACTION_PLAYER_STATE_CHANGED));
     }
 
     public static void unregisterStateReceiver(Context context, BroadcastReceiver receiver) {
-        LocalBroadcastManager.a(context).a(receiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
     }
     //endregion
 
@@ -377,7 +377,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
             // everything down and removes the notification. The return keeps the idle branch below
             // from posting the notification again.
             if (closing && playbackState == ExoPlayer.STATE_IDLE) {
-                Timber.a("PlayerTag").a("onPlayerStateChanged(), closing");
+                Timber.tag("PlayerTag").d("onPlayerStateChanged(), closing");
                 closing = false;
                 playing = false;
                 polling = false;
@@ -396,7 +396,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
             }
 
             if (playbackState == ExoPlayer.STATE_READY) {
-                Timber.a("PlayerTag").a("onPlayerStateChanged(), play");
+                Timber.tag("PlayerTag").d("onPlayerStateChanged(), play");
                 if (!hasAudioFocus) {
                     requestAudioFocus2();
                 }
@@ -415,7 +415,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
             // Idle while still marked playing, without closing set. The notification stays up with
             // a play button so playback can be resumed.
             if (playbackState == ExoPlayer.STATE_IDLE && playing) {
-                Timber.a("PlayerTag").a("onPlayerStateChanged(), stop");
+                Timber.tag("PlayerTag").d("onPlayerStateChanged(), stop");
                 polling = false;
                 handler.removeCallbacks(lastSongPoller);
                 playing = false;
@@ -428,7 +428,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
 
         @Override
         public void onPlayerError(ExoPlaybackException error) {
-            Timber.a("PlayerTag").a("onPlayerError(), error: " + error.getLocalizedMessage());
+            Timber.tag("PlayerTag").d("onPlayerError(), error: " + error.getLocalizedMessage());
 
             // An error releases focus and leaves a notification whose play button allows a retry.
             abandonAudioFocus2();
@@ -472,7 +472,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
             hasAudioFocus = true;
         }
 
-        Timber.a("requestAudioFocus(), isAudioFocusGain = " + hasAudioFocus);
+        Timber.d("requestAudioFocus(), isAudioFocusGain = " + hasAudioFocus);
     }
 
     private AudioFocusRequest buildFocusRequest() {
@@ -503,12 +503,12 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
             hasAudioFocus = false;
         }
 
-        Timber.a("abandonAudioFocus(), isAudioFocusGain = " + hasAudioFocus);
+        Timber.d("abandonAudioFocus(), isAudioFocusGain = " + hasAudioFocus);
     }
 
     @Override
     public void onAudioFocusChange(int focusChange) {
-        Timber.a("onAudioFocusChange(), focusChange = " + focusChange);
+        Timber.d("onAudioFocusChange(), focusChange = " + focusChange);
 
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_GAIN: {

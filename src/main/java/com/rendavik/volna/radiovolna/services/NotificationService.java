@@ -74,9 +74,9 @@ public class NotificationService extends Service {
         remoteViews.setTextViewText(R.id.tvTitle, title);
 
         return new NotificationCompat.Builder(context, getChannelId(context))
-                .a(R.drawable.notify_icon)
-                .a(remoteViews)
-                .a();
+                .setSmallIcon(R.drawable.notify_icon)
+                .setContent(remoteViews)
+                .build();
     }
 
     public static Notification buildNotification(Context context, String title, String subtitle, Bitmap logo, boolean playing, ShortStation station) {
@@ -95,10 +95,10 @@ public class NotificationService extends Service {
         remoteViews.setOnClickPendingIntent(R.id.ivPlayStop, playing ? stopPendingIntent(context, station) : playPendingIntent(context, station));
 
         return new NotificationCompat.Builder(context, getChannelId(context))
-                .a(R.drawable.notify_icon)
-                .a(remoteViews)
-                .a(contentPendingIntent(context, station))
-                .a();
+                .setSmallIcon(R.drawable.notify_icon)
+                .setContent(remoteViews)
+                .setContentIntent(contentPendingIntent(context, station))
+                .build();
     }
 
     private static PendingIntent closePendingIntent(Context context) {

@@ -14,8 +14,9 @@ public class StartActivity extends AppCompatActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    // Runs before MainActivity is started, so AdsPrefs is initialised first.
-    AdsPrefs.init(this);
+    // Runs once per launch, before MainActivity is started: full-screen ads are switched back on,
+    // so each launch may show one again after OneStationActivity switched them off.
+    AdsPrefs.enableFullAds(this);
 
     startActivity(new Intent(this, MainActivity.class));
     // Finishing keeps this activity out of the back stack.

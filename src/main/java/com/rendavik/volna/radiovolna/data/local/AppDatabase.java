@@ -12,7 +12,7 @@ public abstract class AppDatabase extends RoomDatabase {
     public static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            database.c("CREATE TABLE player_ads_stations (station_id INTEGER NOT NULL, PRIMARY KEY(station_id))");
+            database.execSQL("CREATE TABLE player_ads_stations (station_id INTEGER NOT NULL, PRIMARY KEY(station_id))");
         }
     };
 

@@ -13,7 +13,7 @@ import java.util.HashSet;
 
 /**
  * Schema for version 2. Every table here has to agree in three places: the CREATE statements, the
- * validation in e, and the 1 to 2 migration.
+ * validation in validateMigration, and the 1 to 2 migration.
  */
 public class AppDatabase_Impl extends AppDatabase {
   /**
@@ -25,57 +25,57 @@ public class AppDatabase_Impl extends AppDatabase {
   private volatile EarlyVisitedStationDao _earlyVisitedStationDao;
 
   @Override
-  protected SupportSQLiteOpenHelper b(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // 2 is the schema version. Changing any table means raising it, changing the identity hash
     // passed with this delegate, and adding a migration from every older version.
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
-      public void b(SupportSQLiteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // station_id is the primary key but nullable in this table and in early_visited_stations,
         // unlike player_ads_stations. The validation below expects exactly this.
-        _db.c("CREATE TABLE IF NOT EXISTS `favorite_stations` (`added_time` INTEGER NOT NULL, `station_id` INTEGER, `title` TEXT, `fm` TEXT, `fm_prefix` TEXT, `image` TEXT, `song` TEXT, `genres` TEXT, `coordinates` TEXT, `country` TEXT, `city` TEXT, PRIMARY KEY(`station_id`))");
-        _db.c("CREATE TABLE IF NOT EXISTS `early_visited_stations` (`visited_time` INTEGER NOT NULL, `station_id` INTEGER, `title` TEXT, `fm` TEXT, `fm_prefix` TEXT, `image` TEXT, `song` TEXT, `genres` TEXT, `coordinates` TEXT, `country` TEXT, `city` TEXT, PRIMARY KEY(`station_id`))");
-        _db.c("CREATE TABLE IF NOT EXISTS `player_ads_stations` (`station_id` INTEGER NOT NULL, PRIMARY KEY(`station_id`))");
-        _db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `favorite_stations` (`added_time` INTEGER NOT NULL, `station_id` INTEGER, `title` TEXT, `fm` TEXT, `fm_prefix` TEXT, `image` TEXT, `song` TEXT, `genres` TEXT, `coordinates` TEXT, `country` TEXT, `city` TEXT, PRIMARY KEY(`station_id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `early_visited_stations` (`visited_time` INTEGER NOT NULL, `station_id` INTEGER, `title` TEXT, `fm` TEXT, `fm_prefix` TEXT, `image` TEXT, `song` TEXT, `genres` TEXT, `coordinates` TEXT, `country` TEXT, `city` TEXT, PRIMARY KEY(`station_id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `player_ads_stations` (`station_id` INTEGER NOT NULL, PRIMARY KEY(`station_id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The id is fixed, so INSERT OR REPLACE overwrites the one hash row instead of adding
         // another.
-        _db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"310a240adccc6d350e74dfef98340f41\")");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"310a240adccc6d350e74dfef98340f41\")");
       }
 
       @Override
-      public void a(SupportSQLiteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Drops the three entity tables only; room_master_table and its hash row are left in
         // place.
-        _db.c("DROP TABLE IF EXISTS `favorite_stations`");
-        _db.c("DROP TABLE IF EXISTS `early_visited_stations`");
-        _db.c("DROP TABLE IF EXISTS `player_ads_stations`");
+        _db.execSQL("DROP TABLE IF EXISTS `favorite_stations`");
+        _db.execSQL("DROP TABLE IF EXISTS `early_visited_stations`");
+        _db.execSQL("DROP TABLE IF EXISTS `player_ads_stations`");
       }
 
       @Override
-      protected void d(SupportSQLiteDatabase _db) {
-        // Each entry of b is cast to RoomDatabase.Callback and called in list order. Nothing runs
-        // when b is null.
-        if (AppDatabase_Impl.this.b != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.b.size(); _i < _size; _i++) {
-            ((RoomDatabase.Callback) AppDatabase_Impl.this.b.get(_i)).a(_db);
+      protected void onCreate(SupportSQLiteDatabase _db) {
+        // Each entry of mCallbacks is cast to RoomDatabase.Callback and called in list order. Nothing runs
+        // when mCallbacks is null.
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void c(SupportSQLiteDatabase _db) {
-        // Field a is set before a(_db) and the callbacks run, so all of them can read it.
-        AppDatabase_Impl.this.a = _db;
-        AppDatabase_Impl.this.a(_db);
-        if (AppDatabase_Impl.this.b != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.b.size(); _i < _size; _i++) {
-            ((RoomDatabase.Callback) AppDatabase_Impl.this.b.get(_i)).b(_db);
+      public void onOpen(SupportSQLiteDatabase _db) {
+        // Field mDatabase is set before internalInitInvalidationTracker(_db) and the callbacks run, so all of them can read it.
+        AppDatabase_Impl.this.mDatabase = _db;
+        AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
           }
         }
       }
 
       @Override
-      protected void e(SupportSQLiteDatabase _db) {
+      protected void validateMigration(SupportSQLiteDatabase _db) {
         // Builds the expected layout of each table and compares it with the live one, throwing
         // IllegalStateException with both dumps on the first mismatch. The last Column argument is
         // the column's position in the primary key, with 0 meaning not part of it.
@@ -96,7 +96,7 @@ public class AppDatabase_Impl extends AppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysFavoriteStations = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesFavoriteStations = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoFavoriteStations = new TableInfo("favorite_stations", _columnsFavoriteStations, _foreignKeysFavoriteStations, _indicesFavoriteStations);
-        final TableInfo _existingFavoriteStations = TableInfo.a(_db, "favorite_stations");
+        final TableInfo _existingFavoriteStations = TableInfo.read(_db, "favorite_stations");
         if (! _infoFavoriteStations.equals(_existingFavoriteStations)) {
           throw new IllegalStateException("Migration didn't properly handle favorite_stations(com.rendavik.volna.radiovolna.data.local.items.FavoriteStation).\n"
                   + " Expected:\n" + _infoFavoriteStations + "\n"
@@ -117,7 +117,7 @@ public class AppDatabase_Impl extends AppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysEarlyVisitedStations = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesEarlyVisitedStations = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoEarlyVisitedStations = new TableInfo("early_visited_stations", _columnsEarlyVisitedStations, _foreignKeysEarlyVisitedStations, _indicesEarlyVisitedStations);
-        final TableInfo _existingEarlyVisitedStations = TableInfo.a(_db, "early_visited_stations");
+        final TableInfo _existingEarlyVisitedStations = TableInfo.read(_db, "early_visited_stations");
         if (! _infoEarlyVisitedStations.equals(_existingEarlyVisitedStations)) {
           throw new IllegalStateException("Migration didn't properly handle early_visited_stations(com.rendavik.volna.radiovolna.data.local.items.EarlyVisitedStation).\n"
                   + " Expected:\n" + _infoEarlyVisitedStations + "\n"
@@ -130,7 +130,7 @@ public class AppDatabase_Impl extends AppDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysPlayerAdsStations = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesPlayerAdsStations = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoPlayerAdsStations = new TableInfo("player_ads_stations", _columnsPlayerAdsStations, _foreignKeysPlayerAdsStations, _indicesPlayerAdsStations);
-        final TableInfo _existingPlayerAdsStations = TableInfo.a(_db, "player_ads_stations");
+        final TableInfo _existingPlayerAdsStations = TableInfo.read(_db, "player_ads_stations");
         if (! _infoPlayerAdsStations.equals(_existingPlayerAdsStations)) {
           throw new IllegalStateException("Migration didn't properly handle player_ads_stations(com.rendavik.volna.radiovolna.data.local.items.PlayerAdsStation).\n"
                   + " Expected:\n" + _infoPlayerAdsStations + "\n"
@@ -138,19 +138,34 @@ public class AppDatabase_Impl extends AppDatabase {
         }
       }
     }, "310a240adccc6d350e74dfef98340f41");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.b)
-        .name(configuration.c)
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
         .callback(_openCallback)
         .build();
-    final SupportSQLiteOpenHelper _helper = configuration.a.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected InvalidationTracker c() {
+  protected InvalidationTracker createInvalidationTracker() {
     // Only these three tables are watched. A table left off this list would not trigger
     // re-emission of queries that read it.
     return new InvalidationTracker(this, "favorite_stations","early_visited_stations","player_ads_stations");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `favorite_stations`");
+      _db.execSQL("DELETE FROM `early_visited_stations`");
+      _db.execSQL("DELETE FROM `player_ads_stations`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   @Override

@@ -17,7 +17,7 @@ public abstract class EarlyVisitedStationDao {
     public Flowable<List<Station>> getVisitedStations() {
         // Each emission of the query is mapped to a new list, and an empty result gives an empty
         // list. The song is cleared on each entity's station object before it is added.
-        return queryVisitedStations().a((Function<List<EarlyVisitedStation>, List<Station>>) list -> {
+        return queryVisitedStations().map((Function<List<EarlyVisitedStation>, List<Station>>) list -> {
             List<Station> stations = new ArrayList<>();
             // Stored stations are returned without their song
             for (EarlyVisitedStation visit: list) {

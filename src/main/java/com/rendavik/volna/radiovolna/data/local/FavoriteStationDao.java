@@ -48,7 +48,7 @@ public abstract class FavoriteStationDao {
      */
     public void removeFavorite(Station station) {
         int deleted = delete(new FavoriteStation(System.currentTimeMillis(), station));
-        Timber.a("deleted = "+deleted);
+        Timber.d("deleted = "+deleted);
     }
 
     public Single<Boolean> isFavorite(int idStation) {

@@ -1,6 +1,8 @@
 package com.rendavik.volna.radiovolna.data.net;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -19,7 +21,23 @@ public class Api {
     }
 
     private static ServerApi createServerApi(GsonConverterFactory converterFactory) {
-        OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        // With the system property radiovolna.server set (e.g. http://127.0.0.1:8080), every
+        // request, the absolute IP-lookup URL included, goes to that server with the same path and
+        // query. Unset or unparsable, no interceptor is added and nothing changes.
+        final HttpUrl server = HttpUrl.parse(System.getProperty("radiovolna.server", ""));
+        if (server != null) {
+            clientBuilder.addInterceptor(chain -> {
+                Request request = chain.request();
+                HttpUrl url = request.url().newBuilder()
+                        .scheme(server.scheme())
+                        .host(server.host())
+                        .port(server.port())
+                        .build();
+                return chain.proceed(request.newBuilder().url(url).build());
+            });
+        }
+        OkHttpClient okHttpClient = clientBuilder.build();
         // Relative ServerApi paths resolve against this base URL. Retrofit requires the base URL
         // to end with a slash.
         Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.stations.example/")

@@ -53,12 +53,12 @@ public class GenreActivity extends BottomBarActivity implements GenreStationsScr
     Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
 
-    ActionBar actionBar = g();
-    actionBar.b(true);
-    actionBar.a(true);
+    ActionBar actionBar = getSupportActionBar();
+    actionBar.setDisplayHomeAsUpEnabled(true);
+    actionBar.setHomeButtonEnabled(true);
 
 
-    fragmentManager = f();
+    fragmentManager = getSupportFragmentManager();
 
     // The presenter is a shared instance that outlives this activity. It is attached here and
     // detached in onDestroy.
@@ -86,18 +86,18 @@ public class GenreActivity extends BottomBarActivity implements GenreStationsScr
   }
 
   private void showGenres() {
-    fragmentManager.a()
-            .a(R.id.container, GenresFragment.newInstance())
-            .c();
+    fragmentManager.beginTransaction()
+            .add(R.id.container, GenresFragment.newInstance())
+            .commit();
   }
 
   public void showSubGenres(Genre genre) {
     // Goes on the back stack so Back returns to the genre list.
-    FragmentTransaction transaction = fragmentManager.a()
-            .a(R.id.container, SubGenresFragment.newInstance(genre.getId(), genre.getName()))
+    FragmentTransaction transaction = fragmentManager.beginTransaction()
+            .add(R.id.container, SubGenresFragment.newInstance(genre.getId(), genre.getName()))
             .addToBackStack("SubGenresFragment");
 
-    transaction.c();
+    transaction.commit();
   }
 
   public void showStations(SubGenre genre) {
@@ -107,13 +107,13 @@ public class GenreActivity extends BottomBarActivity implements GenreStationsScr
     // while this field is null.
     stationsFragment = StationsFragment.newInstance();
 
-    FragmentTransaction transaction = fragmentManager.a()
-            .b(R.id.container, stationsFragment, "StationsFragment")
+    FragmentTransaction transaction = fragmentManager.beginTransaction()
+            .replace(R.id.container, stationsFragment, "StationsFragment")
             .addToBackStack("StationsFragment");
 
-    transaction.c();
+    transaction.commit();
 
-    Timber.tag("GenreStationsTag").a("showOneGenre(), next 1");
+    Timber.tag("GenreStationsTag").d("showOneGenre(), next 1");
 
     // fetchStations reads genreId for every page, so it must be set before loading starts.
     presenter.setGenreId(genre.getId());
@@ -153,7 +153,7 @@ public class GenreActivity extends BottomBarActivity implements GenreStationsScr
 
 
   @Override
-  public void setupAds() {
+  public void showProgress() {
     progressBar.setVisibility(View.VISIBLE);
   }
 
@@ -183,8 +183,8 @@ public class GenreActivity extends BottomBarActivity implements GenreStationsScr
 
   @Override
   public void showLoading() {
-    // The loading state is shown through setupAds, which makes the progress bar visible.
-    setupAds();
+    // The loading state is shown through showProgress, which makes the progress bar visible.
+    showProgress();
   }
 
   @Override
@@ -193,13 +193,14 @@ public class GenreActivity extends BottomBarActivity implements GenreStationsScr
   }
 
   @Override
-  public void onStationSelected(Station station, int position) {
+  public void onStationClick(Station station, int position) {
     openStation(station);
   }
 
   @Override
-  public void loadMore(int page) {
-    // The page argument is not passed on, because loadNextPage takes none.
+  public void onListEvent(int listType) {
+    // This activity holds a single station list, so the list type is not checked; loadNextPage
+    // itself skips the request once a page came back empty.
     if (presenter != null) {
       presenter.loadNextPage();
     }

@@ -17,7 +17,7 @@ public class GenreActivity_ViewBinding extends BottomBarActivity_ViewBinding {
 
     this.target = target;
 
-    target.progressBar = Utils.a(view, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.container = Utils.a(view, R.id.container, "field 'container'", FrameLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(view, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.container = Utils.findRequiredViewAsType(view, R.id.container, "field 'container'", FrameLayout.class);
   }
 }

@@ -43,8 +43,8 @@ public class LocationActivity extends BottomBarActivity implements Indeterminate
 
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         fragmentManager = getSupportFragmentManager();
         // Only on a fresh start. After a configuration change the fragment manager restores the
@@ -56,27 +56,27 @@ public class LocationActivity extends BottomBarActivity implements Indeterminate
 
     // this -> ContinentsFragment
     private void showContinents() {
-        fragmentManager.a().a(R.id.container, ContinentsFragment.newInstance()).c();
+        fragmentManager.beginTransaction().add(R.id.container, ContinentsFragment.newInstance()).commit();
     }
 
     // ContinentsFragment -> CountriesFragment
     public void openContinent(Continent continent) {
-        fragmentManager.a().a(R.id.container, CountriesFragment.newInstance(continent.getId(), continent.getName()))
-                .a("CountriesFragment").c();
+        fragmentManager.beginTransaction().add(R.id.container, CountriesFragment.newInstance(continent.getId(), continent.getName()))
+                .addToBackStack("CountriesFragment").commit();
     }
 
     // CountriesFragment -> OneCountryFragment
     public void openCountry(Country country) {
-        fragmentManager.a().a(R.id.container, OneCountryFragment.newInstance(country.getId(), country.getName(), country.hasCities()))
-                .a("OneCountryFragment").c();
+        fragmentManager.beginTransaction().add(R.id.container, OneCountryFragment.newInstance(country.getId(), country.getName(), country.hasCities()))
+                .addToBackStack("OneCountryFragment").commit();
     }
 
     // OneCountryFragment- > OneCityFragment
     public void openCity(City city) {
         // The name carries the city id, so nested sub-cities each get a distinct name even though
         // they all use OneCityFragment.
-        fragmentManager.a().a(R.id.container, OneCityFragment.newInstance(city.getId(), city.getName(), city.hasSubCities()))
-                .a("OneCityFragment" + city.getId()).c();
+        fragmentManager.beginTransaction().add(R.id.container, OneCityFragment.newInstance(city.getId(), city.getName(), city.hasSubCities()))
+                .addToBackStack("OneCityFragment" + city.getId()).commit();
     }
 
     // OneCountryFragment|OneCityFragment -> OneStationActivity
@@ -105,7 +105,7 @@ public class LocationActivity extends BottomBarActivity implements Indeterminate
     /**
      * Shows the progress bar; hideProgress hides it again.
      */
-    @Override public void setupAds() {
+    @Override public void showProgress() {
         progressBar.setVisibility(View.VISIBLE);
     }
 

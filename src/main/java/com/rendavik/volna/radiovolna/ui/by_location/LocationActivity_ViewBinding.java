@@ -17,7 +17,7 @@ public class LocationActivity_ViewBinding extends BottomBarActivity_ViewBinding 
 
     this.activity = activity;
 
-    activity.progressBar = Utils.a(view, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    activity.container = Utils.a(view, R.id.container, "field 'container'", FrameLayout.class);
+    activity.progressBar = Utils.findRequiredViewAsType(view, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    activity.container = Utils.findRequiredViewAsType(view, R.id.container, "field 'container'", FrameLayout.class);
   }
 }

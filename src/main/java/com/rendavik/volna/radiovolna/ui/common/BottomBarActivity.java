@@ -123,7 +123,7 @@ public abstract class BottomBarActivity extends AppCompatActivity {
      */
     private void togglePlayback(ShortStation station) {
         if (MediaPlayerService.isPlaying()) {
-            MediaPlayerService.stopPlayback(this);
+            MediaPlayerService.stop(this);
         } else {
             playerProgressBar.setVisibility(View.VISIBLE);
             MediaPlayerService.startPlayback(this, station);
@@ -197,7 +197,7 @@ public abstract class BottomBarActivity extends AppCompatActivity {
                     adview.setVisibility(View.GONE);
                 }
 
-                @Override public void a() {
+                @Override public void onAdLoaded() {
                     adview.setVisibility(View.VISIBLE);
                 }
             });

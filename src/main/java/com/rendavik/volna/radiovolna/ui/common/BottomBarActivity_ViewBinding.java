@@ -23,13 +23,13 @@ public class BottomBarActivity_ViewBinding implements Unbinder {
   public BottomBarActivity_ViewBinding(BottomBarActivity target, View source) {
     this.target = target;
 
-    target.bottomToolbar = Utils.a(source, R.id.bottomToolbar, "field 'bottomToolbar'", Toolbar.class);
-    target.layStation = Utils.a(source, R.id.layStation, "field 'layStation'", ViewGroup.class);
-    target.ivBottomToolbarLogo = Utils.a(source, R.id.ivBottomToolbarLogo, "field 'ivBottomToolbarLogo'", ImageView.class);
-    target.btnBottomToolbarControl = Utils.a(source, R.id.btnBottomToolbarControl, "field 'btnBottomToolbarControl'", ImageButton.class);
-    target.playerProgressBar = Utils.a(source, R.id.playerProgressBar, "field 'playerProgressBar'", CircularProgressView.class);
-    target.tvBottomToolbarName = Utils.a(source, R.id.tvBottomToolbarName, "field 'tvBottomToolbarName'", TextView.class);
-    target.tvBottomToolbarDescription = Utils.a(source, R.id.tvBottomToolbarDescription, "field 'tvBottomToolbarDescription'", TextView.class);
+    target.bottomToolbar = Utils.findRequiredViewAsType(source, R.id.bottomToolbar, "field 'bottomToolbar'", Toolbar.class);
+    target.layStation = Utils.findRequiredViewAsType(source, R.id.layStation, "field 'layStation'", ViewGroup.class);
+    target.ivBottomToolbarLogo = Utils.findRequiredViewAsType(source, R.id.ivBottomToolbarLogo, "field 'ivBottomToolbarLogo'", ImageView.class);
+    target.btnBottomToolbarControl = Utils.findRequiredViewAsType(source, R.id.btnBottomToolbarControl, "field 'btnBottomToolbarControl'", ImageButton.class);
+    target.playerProgressBar = Utils.findRequiredViewAsType(source, R.id.playerProgressBar, "field 'playerProgressBar'", CircularProgressView.class);
+    target.tvBottomToolbarName = Utils.findRequiredViewAsType(source, R.id.tvBottomToolbarName, "field 'tvBottomToolbarName'", TextView.class);
+    target.tvBottomToolbarDescription = Utils.findRequiredViewAsType(source, R.id.tvBottomToolbarDescription, "field 'tvBottomToolbarDescription'", TextView.class);
   }
 
   /**

@@ -19,9 +19,9 @@ public class CategoryAdapter$CategoryHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivFlag = Utils.a(source, R.id.ivFlag, "field 'ivFlag'", ImageView.class);
-    target.ivArrow = Utils.a(source, R.id.ivArrow, "field 'ivArrow'", ImageView.class);
-    target.tvName = Utils.a(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.ivFlag = Utils.findRequiredViewAsType(source, R.id.ivFlag, "field 'ivFlag'", ImageView.class);
+    target.ivArrow = Utils.findRequiredViewAsType(source, R.id.ivArrow, "field 'ivArrow'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
   }
 
   /**

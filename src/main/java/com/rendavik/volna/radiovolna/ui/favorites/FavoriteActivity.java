@@ -38,8 +38,8 @@ public class FavoriteActivity extends BottomBarActivity implements FavoriteScree
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         setTitle(R.string.favorite);
 
         // The presenter is a process-wide singleton, so it outlives this activity; attaching lets
@@ -52,8 +52,8 @@ public class FavoriteActivity extends BottomBarActivity implements FavoriteScree
         if (savedInstanceState == null) {
             stationsFragment = StationsFragment.newInstance();
             fragmentManager.beginTransaction()
-                    .a(R.id.container, stationsFragment)
-                    .c();
+                    .add(R.id.container, stationsFragment)
+                    .commit();
             presenter.loadFavorites();
         }
     }
@@ -79,7 +79,7 @@ public class FavoriteActivity extends BottomBarActivity implements FavoriteScree
 
 
     /**
-     * Favorites come from one getAll query, so list events need no paging.
+     * Favorites come from one getFavoriteStations query, so list events need no paging.
      */
     @Override
     public void onListEvent(int listType) {

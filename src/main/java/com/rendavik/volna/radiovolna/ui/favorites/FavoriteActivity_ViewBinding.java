@@ -19,6 +19,6 @@ public class FavoriteActivity_ViewBinding extends BottomBarActivity_ViewBinding 
 
     this.target = target;
 
-    target.progressBar = Utils.a(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
   }
 }

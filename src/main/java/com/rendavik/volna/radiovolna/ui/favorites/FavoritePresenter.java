@@ -34,9 +34,9 @@ public class FavoritePresenter extends Presenter<FavoriteScreen> {
      * attached.
      */
     private void subscribeToFavorites() {
-        subscription = ThisApp.getDatabase().favoriteStationDao().getAll()
-                .a(AndroidSchedulers.mainThread())
-                .a(stations -> {
+        subscription = ThisApp.getDatabase().favoriteStationDao().getFavoriteStations()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(stations -> {
                     if (isViewAttached()) {
                         view.showStations(stations);
                     }

@@ -238,9 +238,8 @@ public class MainActivity extends BottomBarActivity implements SearchView.OnQuer
     @Override
     public void appendStations(List<Station> stations, int page) {
         progressBar.setVisibility(View.GONE);
-        // The page argument is not used, and the fragment's list is replaced with whatever list is
-        // passed in.
-        pagerAdapter.getRecommendFragment().setStations(stations);
+        // The page argument is not used; the next page is added after the stations already shown.
+        pagerAdapter.getRecommendFragment().addStations(stations);
     }
 
     @Override

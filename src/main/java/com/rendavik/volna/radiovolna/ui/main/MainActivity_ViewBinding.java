@@ -22,13 +22,13 @@ public class MainActivity_ViewBinding extends BottomBarActivity_ViewBinding {
 
     this.target = target;
 
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.progressBar = Utils.a(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.tabLayout = Utils.a(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
-    target.vpStations = Utils.a(source, R.id.vpStations, "field 'vpStations'", ViewPager.class);
-    target.rvFoundStations = Utils.a(source, R.id.rvFoundStations, "field 'rvFoundStations'", RecyclerView.class);
-    target.ivLogo = Utils.a(source, R.id.ivLogo, "field 'ivLogo'", ImageView.class);
-    target.miSearch = Utils.a(source, R.id.miSearch, "field 'miSearch'", CustomSearchView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.vpStations = Utils.findRequiredViewAsType(source, R.id.vpStations, "field 'vpStations'", ViewPager.class);
+    target.rvFoundStations = Utils.findRequiredViewAsType(source, R.id.rvFoundStations, "field 'rvFoundStations'", RecyclerView.class);
+    target.ivLogo = Utils.findRequiredViewAsType(source, R.id.ivLogo, "field 'ivLogo'", ImageView.class);
+    target.miSearch = Utils.findRequiredViewAsType(source, R.id.miSearch, "field 'miSearch'", CustomSearchView.class);
     // emptyView is declared as a plain View, so it is looked up without a type.
     target.emptyView = Utils.findRequiredView(source, R.id.emptyView, "field 'emptyView'");
   }

@@ -85,9 +85,9 @@ public class MainPresenter extends SimpleStationsPresenter<MainScreen, MainStati
      * while a view is attached.
      */
     private void subscribeToStations() {
-        stationsSubscription = ThisApp.getDatabase().visitedStationDao().getAll()
-                .a(AndroidSchedulers.mainThread())
-                .a(stations -> {
+        stationsSubscription = ThisApp.getDatabase().earlyVisitedStationDao().getVisitedStations()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(stations -> {
                     if (isViewAttached()) {
                         view.showVisitedStations(stations);
                     }

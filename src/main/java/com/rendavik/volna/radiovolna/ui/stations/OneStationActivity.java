@@ -87,8 +87,8 @@ public class OneStationActivity extends BottomBarActivity implements Indetermina
         setSupportActionBar(toolbar);
 
         //Включаем кнопку "назад"
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         if (frequency != null) {
             // The frequency goes after a space, so title "Rock" with "101.7" shows "Rock 101.7".
@@ -113,10 +113,10 @@ public class OneStationActivity extends BottomBarActivity implements Indetermina
 
     @SuppressLint("CheckResult")
     private void initInterstitialAds2(int stationId) {
-        Timber.tag("AdTag").a("initInterstitialAds()  stationId = " + stationId);
-        // With ads disabled, interstitialAd stays null, and loadInterstitialAd and
-        // showInterstitialAdIfLoaded then do nothing.
-        if (!AdsPrefs.isAdsEnabled(this)) {
+        Timber.tag("AdTag").d("initInterstitialAds()  stationId = " + stationId);
+        // With full ads switched off (one was already shown since launch), interstitialAd stays
+        // null, and loadInterstitialAd and showInterstitialAdIfLoaded then do nothing.
+        if (!AdsPrefs.shouldShowFullAds(this)) {
             return;
         }
 
@@ -130,7 +130,7 @@ public class OneStationActivity extends BottomBarActivity implements Indetermina
             // The listener is set before loadAd so it is in place when loading ends. It shows the
             // ad only if a show was already requested.
             interstitialAd.setAdListener(new AdListener() {
-                @Override public void a() {
+                @Override public void onAdLoaded() {
                     if (showAdWhenLoaded) {
                         showAndReleaseInterstitialAd();
                     }
@@ -144,7 +144,7 @@ public class OneStationActivity extends BottomBarActivity implements Indetermina
         if (interstitialAd != null) {
             // If the ad can't be shown yet, the request is remembered in showAdWhenLoaded and the
             // listener from loadInterstitialAd shows it later.
-            if (interstitialAd.a()) {
+            if (interstitialAd.isLoaded()) {
                 showAndReleaseInterstitialAd();
             } else {
                 showAdWhenLoaded = true;
@@ -153,12 +153,12 @@ public class OneStationActivity extends BottomBarActivity implements Indetermina
     }
 
     /**
-     * Records the show in AdsPrefs and drops the reference, so one activity shows at most one
-     * interstitial and later load or show calls do nothing.
+     * Switches full ads off in AdsPrefs until the next launch and drops the reference, so one
+     * activity shows at most one interstitial and later load or show calls do nothing.
      */
     private void showAndReleaseInterstitialAd() {
         interstitialAd.show();
-        AdsPrefs.markAdShown(this);
+        AdsPrefs.disableFullAds(this);
         interstitialAd = null;
     }
 
@@ -230,10 +230,10 @@ public class OneStationActivity extends BottomBarActivity implements Indetermina
     }
 
     /**
-     * setupAds here only makes the progress bar visible.
+     * showProgress here only makes the progress bar visible.
      */
     @Override public void showLoading() {
-        setupAds();
+        showProgress();
     }
 
     @Override public void hideLoading() {
@@ -253,15 +253,16 @@ public class OneStationActivity extends BottomBarActivity implements Indetermina
 
         //Скрываем Progress bar
         hideProgress();
-        // Every station shown is inserted into the local database on the calling thread.
+        // Every station shown is recorded as a visit. recordVisit writes on its own new thread, so
+        // the main thread never touches the database here.
         saveToRecentStations(station);
     }
 
     private void saveToRecentStations(OneStation station) {
-        ThisApp.getDatabase().stationDao().insert(Station.fromOneStation(station));
+        ThisApp.getDatabase().earlyVisitedStationDao().recordVisit(Station.fromOneStation(station));
     }
 
-    @Override public void setupAds() {
+    @Override public void showProgress() {
         progressBar.setVisibility(View.VISIBLE);
     }
 
@@ -273,7 +274,7 @@ public class OneStationActivity extends BottomBarActivity implements Indetermina
      * A different station opens a new screen on top. Its intent has no back_to_main, so back
      * returns here. The same station just switches to the player tab.
      */
-    @Override public void onStationClicked(Station station, int pos) {
+    @Override public void onStationClick(Station station, int pos) {
         //Если кликнули на другую станцию, то запускаем Activity с новой станцией,
         // иначе показываем первую вкладку с Player'ом
         if (station.getId() != stationId) {
@@ -287,7 +288,10 @@ public class OneStationActivity extends BottomBarActivity implements Indetermina
         }
     }
 
-    @Override public void onItemSelected(int pos) {
+    /**
+     * The similar-station pages are short lists that are not paged, so list events are ignored.
+     */
+    @Override public void onListEvent(int listType) {
     }
 
     /**

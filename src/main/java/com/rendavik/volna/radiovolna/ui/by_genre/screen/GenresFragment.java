@@ -43,14 +43,14 @@ public class GenresFragment extends Fragment implements GenresScreen, CategoryAd
   }
 
   @Override
-  public void f(Bundle savedInstanceState) {
-    Timber.a("onCreate", new Object[0]);
-    super.f(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    Timber.d("onCreate", new Object[0]);
+    super.onCreate(savedInstanceState);
   }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    Timber.a("onCreateView", new Object[0]);
+    Timber.d("onCreateView", new Object[0]);
 
     View v = inflater.inflate(R.layout.fragment_list, container, false);
     ButterKnife.bind(this, v);
@@ -59,7 +59,7 @@ public class GenresFragment extends Fragment implements GenresScreen, CategoryAd
     presenter.attachView(this);
 
     // The cast throws ClassCastException unless the host is a GenreActivity.
-    activity = (GenreActivity) h();
+    activity = (GenreActivity) getActivity();
     activity.setTitle(R.string.genres);
 
     // The adapter is given this list object. showGenres refills it in place and never reassigns
@@ -68,9 +68,9 @@ public class GenresFragment extends Fragment implements GenresScreen, CategoryAd
     adapter = new CategoryAdapter<>(genres);
     adapter.setOnItemClickListener(this);
 
-    recyclerView.setLayoutManager(new LinearLayoutManager(f()));
-    DividerItemDecoration divider = new DividerItemDecoration(f(), DividerItemDecoration.VERTICAL);
-    divider.setDrawable(i().getDrawable(R.drawable.list_divider));
+    recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+    DividerItemDecoration divider = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
+    divider.setDrawable(getResources().getDrawable(R.drawable.list_divider));
     recyclerView.addItemDecoration(divider);
     recyclerView.setAdapter(adapter);
 
@@ -88,7 +88,7 @@ public class GenresFragment extends Fragment implements GenresScreen, CategoryAd
 
   @Override
   public void showLoading() {
-    activity.setupAds();
+    activity.showProgress();
   }
 
   @Override
@@ -108,10 +108,10 @@ public class GenresFragment extends Fragment implements GenresScreen, CategoryAd
   }
 
   @Override
-  public void u() {
+  public void onDestroyView() {
     presenter.detachView();
 
-    super.u();
+    super.onDestroyView();
   }
 
 }

@@ -17,7 +17,7 @@ public class GenresFragment_ViewBinding implements Unbinder {
   public GenresFragment_ViewBinding(GenresFragment target, View view) {
     this.target = target;
 
-    target.recyclerView = Utils.a(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

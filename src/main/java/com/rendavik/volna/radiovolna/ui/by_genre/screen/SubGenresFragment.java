@@ -49,14 +49,14 @@ public class SubGenresFragment extends Fragment implements SubGenresScreen, Cate
         args.putString("genreName", genreName);
 
         Fragment fragment = new SubGenresFragment();
-        fragment.b(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        Bundle args = d();
+    public void onCreate(Bundle savedInstanceState) {
+        Bundle args = getArguments();
 
         // Without arguments, genreId stays 0 and genreName stays null.
         if (args != null) {
@@ -64,7 +64,7 @@ public class SubGenresFragment extends Fragment implements SubGenresScreen, Cate
             genreName = args.getString("genreName");
         }
 
-        super.f(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -77,16 +77,16 @@ public class SubGenresFragment extends Fragment implements SubGenresScreen, Cate
         presenter = SubGenresPresenter.getInstanceFor(genreId);
         presenter.attachView(this);
 
-        activity = (GenreActivity) h();
+        activity = (GenreActivity) getActivity();
         activity.setTitle(genreName);
 
         subGenres = new ArrayList<>();
         adapter = new CategoryAdapter<>(subGenres);
         adapter.setOnItemClickListener(this);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(f()));
-        DividerItemDecoration divider = new DividerItemDecoration(f(), DividerItemDecoration.VERTICAL);
-        divider.setDrawable(i().getDrawable(R.drawable.list_divider));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        DividerItemDecoration divider = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
+        divider.setDrawable(getResources().getDrawable(R.drawable.list_divider));
         recyclerView.addItemDecoration(divider);
         recyclerView.setAdapter(adapter);
 
@@ -111,7 +111,7 @@ public class SubGenresFragment extends Fragment implements SubGenresScreen, Cate
 
     @Override
     public void showLoading() {
-        activity.setupAds();
+        activity.showProgress();
     }
 
     @Override

@@ -17,7 +17,7 @@ public class SubGenresFragment_ViewBinding implements Unbinder {
   public SubGenresFragment_ViewBinding(SubGenresFragment target, View view) {
     this.target = target;
 
-    target.recyclerView = Utils.a(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

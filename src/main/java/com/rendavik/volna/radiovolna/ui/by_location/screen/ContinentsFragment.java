@@ -84,11 +84,10 @@ public class ContinentsFragment extends Fragment
   }
 
   /**
-   * The start of loading is where the activity sets up ads; this screen shows no progress of its
-   * own.
+   * Loading is shown by the activity's progress bar; this screen shows no progress of its own.
    */
   @Override public void showLoading() {
-    activity.setupAds();
+    activity.showProgress();
   }
 
   /**

@@ -111,7 +111,7 @@ public class CountriesFragment extends Fragment implements CategoryAdapter.OnIte
     }
 
     @Override public void showLoading() {
-        activity.setupAds();
+        activity.showProgress();
     }
 
     @Override public void hideLoading() {

@@ -158,7 +158,7 @@ public class OneCountryFragment extends Fragment
     }
 
     @Override public void showLoading() {
-        activity.setupAds();
+        activity.showProgress();
     }
 
     @Override public void hideLoading() {
@@ -173,7 +173,7 @@ public class OneCountryFragment extends Fragment
         activity.openStation(station);
     }
 
-    @Override public void onLoadMore(int page) {
+    @Override public void onListEvent(int listType) {
         // The next page is requested only while the presenter reports more.
         if(presenter.getHasMore()) {
             presenter.loadNextPage();

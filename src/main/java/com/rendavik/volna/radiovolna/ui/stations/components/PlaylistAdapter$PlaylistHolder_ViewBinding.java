@@ -42,4 +42,24 @@ public class PlaylistAdapter$PlaylistHolder_ViewBinding implements Unbinder {
             }
         });
     }
+
+    /**
+     * A second unbind throws IllegalStateException. The holder's view fields are null afterwards,
+     * and the click listener is removed from ivMore.
+     */
+    @Override
+    public void unbind() {
+        PlaylistAdapter.PlaylistHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ivLogo = null;
+        target.tvSong = null;
+        target.tvSinger = null;
+        target.tvTime = null;
+        target.ivMore = null;
+
+        ivMoreView.setOnClickListener(null);
+        ivMoreView = null;
+    }
 }

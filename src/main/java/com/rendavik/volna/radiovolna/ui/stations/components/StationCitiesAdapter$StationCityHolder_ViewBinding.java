@@ -19,4 +19,16 @@ public class StationCitiesAdapter$StationCityHolder_ViewBinding implements Unbin
 
         target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
     }
+
+    /**
+     * A second unbind throws IllegalStateException. tvName is null afterwards.
+     */
+    @Override
+    public void unbind() {
+        StationCitiesAdapter.StationCityHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvName = null;
+    }
 }

@@ -24,4 +24,19 @@ public class StationListAdapter$StationHolder_ViewBinding implements Unbinder {
         target.tvRF = Utils.findRequiredViewAsType(source, R.id.tvRF, "field 'tvRF'", TextView.class);
         target.tvDescription = Utils.findRequiredViewAsType(source, R.id.tvDescription, "field 'tvDescription'", TextView.class);
     }
+
+    /**
+     * A second unbind throws IllegalStateException. The holder's view fields are null afterwards.
+     */
+    @Override
+    public void unbind() {
+        StationListAdapter.StationHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ivLogo = null;
+        target.tvName = null;
+        target.tvRF = null;
+        target.tvDescription = null;
+    }
 }

@@ -68,13 +68,13 @@ public class PlayerFragment extends Fragment implements View.OnClickListener, Co
         Bundle args = new Bundle();
         args.putParcelable("station", station);
         PlayerFragment fragment = new PlayerFragment();
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         if (args != null) {
             oneStation = args.getParcelable("station");
@@ -82,12 +82,12 @@ public class PlayerFragment extends Fragment implements View.OnClickListener, Co
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Without a station in the arguments, no view is created and none of the fields below are
         // set.
         if (oneStation == null) return null;
         // The host must be OneStationActivity; any other host fails this cast.
-        activity = (OneStationActivity) h();
+        activity = (OneStationActivity) getActivity();
 
         // The favorites database works with Station, so the parcelled OneStation is converted once
         // here.
@@ -110,8 +110,8 @@ public class PlayerFragment extends Fragment implements View.OnClickListener, Co
         }
 
         observeFavorite();
-        // Registered here and unregistered in u(), so the two calls must stay paired.
-        MediaPlayerService.registerStateReceiver(f(), playerReceiver);
+        // Registered here and unregistered in onDestroyView(), so the two calls must stay paired.
+        MediaPlayerService.registerStateReceiver(getContext(), playerReceiver);
 
         return view;
     }
@@ -120,19 +120,19 @@ public class PlayerFragment extends Fragment implements View.OnClickListener, Co
     private void observeFavorite() {
         // The listener is attached only after the stored state is applied, so setChecked does not
         // trigger an insert or delete. On error the listener is attached anyway.
-        ThisApp.getDatabase().stationDao().isFavorite(station.getId())
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(isFavorite -> {
+        ThisApp.getDatabase().favoriteStationDao().isFavorite(station.getId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(isFavorite -> {
                     chbFavorite.setChecked(isFavorite);
                     chbFavorite.setOnCheckedChangeListener(PlayerFragment.this);
                 }, error -> chbFavorite.setOnCheckedChangeListener(this));
     }
 
     @Override
-    public void u() {
-        MediaPlayerService.unregisterStateReceiver(f(), playerReceiver);
-        super.u();
+    public void onDestroyView() {
+        MediaPlayerService.unregisterStateReceiver(getContext(), playerReceiver);
+        super.onDestroyView();
     }
 
     private void showLastSong(LastSong lastSong) {
@@ -165,7 +165,7 @@ public class PlayerFragment extends Fragment implements View.OnClickListener, Co
 
     private void togglePlayback() {
         if (playing) {
-            MediaPlayerService.pause(f());
+            MediaPlayerService.pause(getContext());
         } else {
             // An ad load is requested before playback starts, so one may be ready when playing is
             // reported.
@@ -173,7 +173,7 @@ public class PlayerFragment extends Fragment implements View.OnClickListener, Co
             // The spinner stays visible until a broadcast arrives with a player_state other than
             // 1.
             playerProgressBar.setVisibility(View.VISIBLE);
-            MediaPlayerService.playStation(f(), oneStation);
+            MediaPlayerService.playStation(getContext(), oneStation);
         }
     }
 
@@ -196,9 +196,9 @@ public class PlayerFragment extends Fragment implements View.OnClickListener, Co
     public void onCheckedChanged(CompoundButton compoundButton, boolean isFavorite) {
         if (isFavorite) {
             // Each database write runs on a new thread.
-            new Thread(() -> ThisApp.getDatabase().stationDao().insert(station)).start();
+            new Thread(() -> ThisApp.getDatabase().favoriteStationDao().addFavorite(station)).start();
         } else {
-            new Thread(() -> ThisApp.getDatabase().stationDao().delete(station)).start();
+            new Thread(() -> ThisApp.getDatabase().favoriteStationDao().removeFavorite(station)).start();
         }
     }
 

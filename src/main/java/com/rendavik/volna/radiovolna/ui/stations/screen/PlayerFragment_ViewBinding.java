@@ -19,14 +19,14 @@ public class PlayerFragment_ViewBinding implements Unbinder {
     public PlayerFragment_ViewBinding(PlayerFragment target, View source) {
         this.target = target;
 
-        target.ivLogo = Utils.a(source, R.id.ivLogo, "field 'ivLogo'", ImageView.class);
-        target.tvStationName = Utils.a(source, R.id.tvStationName, "field 'tvStationName'", TextView.class);
-        target.tvStationDescription = Utils.a(source, R.id.tvStationDescription, "field 'tvStationDescription'", TextView.class);
-        target.tvSong = Utils.a(source, R.id.tvSong, "field 'tvSong'", TextView.class);
-        target.tvSinger = Utils.a(source, R.id.tvSinger, "field 'tvSinger'", TextView.class);
-        target.playerProgressBar = Utils.a(source, R.id.playerProgressBar, "field 'playerProgressBar'", CircularProgressView.class);
-        target.btnPlayerControl = Utils.a(source, R.id.btnPlayerControl, "field 'btnPlayerControl'", ImageButton.class);
-        target.chbFavorite = Utils.a(source, R.id.chbFavorite, "field 'chbFavorite'", CheckBox.class);
+        target.ivLogo = Utils.findRequiredViewAsType(source, R.id.ivLogo, "field 'ivLogo'", ImageView.class);
+        target.tvStationName = Utils.findRequiredViewAsType(source, R.id.tvStationName, "field 'tvStationName'", TextView.class);
+        target.tvStationDescription = Utils.findRequiredViewAsType(source, R.id.tvStationDescription, "field 'tvStationDescription'", TextView.class);
+        target.tvSong = Utils.findRequiredViewAsType(source, R.id.tvSong, "field 'tvSong'", TextView.class);
+        target.tvSinger = Utils.findRequiredViewAsType(source, R.id.tvSinger, "field 'tvSinger'", TextView.class);
+        target.playerProgressBar = Utils.findRequiredViewAsType(source, R.id.playerProgressBar, "field 'playerProgressBar'", CircularProgressView.class);
+        target.btnPlayerControl = Utils.findRequiredViewAsType(source, R.id.btnPlayerControl, "field 'btnPlayerControl'", ImageButton.class);
+        target.chbFavorite = Utils.findRequiredViewAsType(source, R.id.chbFavorite, "field 'chbFavorite'", CheckBox.class);
     }
 
     @Override

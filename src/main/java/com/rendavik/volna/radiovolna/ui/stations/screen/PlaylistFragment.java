@@ -55,13 +55,13 @@ public class PlaylistFragment extends Fragment implements PlaylistAdapter.OnMore
         Bundle args = new Bundle();
         args.putInt("stationId", stationId);
         PlaylistFragment fragment = new PlaylistFragment();
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         if (args != null) {
             stationId = args.getInt("stationId");
@@ -74,13 +74,13 @@ public class PlaylistFragment extends Fragment implements PlaylistAdapter.OnMore
     }
 
     @Override
-    public void j(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putParcelableArrayList("songList", songs);
-        super.j(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_station_list, container, false);
         ButterKnife.bind(this, view);
 
@@ -91,9 +91,9 @@ public class PlaylistFragment extends Fragment implements PlaylistAdapter.OnMore
         adapter = new PlaylistAdapter(songs);
         adapter.setOnMoreClickListener(this);
 
-        layoutManager = new LinearLayoutManager(f());
+        layoutManager = new LinearLayoutManager(getContext());
         rvSongs.setLayoutManager(layoutManager);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(f(), LinearLayoutManager.VERTICAL);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
         dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.list_divider));
         rvSongs.addItemDecoration(dividerItemDecoration);
         rvSongs.setAdapter(adapter);
@@ -139,14 +139,14 @@ public class PlaylistFragment extends Fragment implements PlaylistAdapter.OnMore
     private void showProgress() {
         // Progress is reached through the host activity only when it implements
         // IndeterminateProgress.
-        if (h() != null && h() instanceof IndeterminateProgress) {
-            ((IndeterminateProgress) h()).setupAds();
+        if (getActivity() != null && getActivity() instanceof IndeterminateProgress) {
+            ((IndeterminateProgress) getActivity()).showProgress();
         }
     }
 
     private void hideProgress() {
-        if (h() != null && h() instanceof IndeterminateProgress) {
-            ((IndeterminateProgress) h()).hideProgress();
+        if (getActivity() != null && getActivity() instanceof IndeterminateProgress) {
+            ((IndeterminateProgress) getActivity()).hideProgress();
         }
     }
 
@@ -190,7 +190,7 @@ public class PlaylistFragment extends Fragment implements PlaylistAdapter.OnMore
 
     @Override
     public void onMoreClicked(View anchorView, Song song) {
-        PopupMenu popupMenu = new PopupMenu(f(), anchorView);
+        PopupMenu popupMenu = new PopupMenu(getContext(), anchorView);
         popupMenu.getMenuInflater().inflate(R.menu.playlist_more_menu, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(item -> {
             switch (item.getItemId()) {
@@ -227,7 +227,7 @@ public class PlaylistFragment extends Fragment implements PlaylistAdapter.OnMore
         // With the app missing, the package-bound intent would have no handler, so a toast is
         // shown instead.
         if (!isPackageInstalled(YOUTUBE)) {
-            Toast.makeText(f(), R.string.youtube_is_not_installed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.youtube_is_not_installed, Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -240,7 +240,7 @@ public class PlaylistFragment extends Fragment implements PlaylistAdapter.OnMore
     }
 
     private boolean isPackageInstalled(String packagename) {
-        PackageManager pm = f().getPackageManager();
+        PackageManager pm = getContext().getPackageManager();
         try {
             // A missing package throws NameNotFoundException, which is the false case.
             pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);

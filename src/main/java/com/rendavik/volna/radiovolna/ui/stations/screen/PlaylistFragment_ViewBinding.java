@@ -17,7 +17,7 @@ public class PlaylistFragment_ViewBinding implements Unbinder {
 
         // Binds R.id.rvStations from the shared fragment_station_list layout into the rvSongs
         // field.
-        target.rvSongs = Utils.a(source, R.id.rvStations, "field 'rvSongs'", RecyclerView.class);
+        target.rvSongs = Utils.findRequiredViewAsType(source, R.id.rvStations, "field 'rvSongs'", RecyclerView.class);
     }
 
     @Override

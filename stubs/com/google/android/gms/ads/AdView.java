@@ -1,0 +1,29 @@
+// Stand-in for Google Mobile Ads' com.google.android.gms.ads.AdView (library not served by any registry).
+// A blank view that a layout XML can hold; loadAd reports onAdLoaded on the main looper without any network.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    private final AdLoadNotifier notifier = new AdLoadNotifier();
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    /** Layout attributes (ad size, ad unit id) are ignored. */
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdListener(AdListener adListener) {
+        notifier.setListener(adListener);
+    }
+
+    public void loadAd(AdRequest adRequest) {
+        notifier.load();
+    }
+}
