@@ -1,0 +1,67 @@
+package com.rendavik.volna.radiovolna;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+
+import server.StationServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper: one station server stand-in per test JVM, pointed at by the radiovolna.server
+ * setting, and a reset of the app's process-wide statics between tests.
+ */
+public final class TestApp {
+    private static StationServer server;
+
+    private TestApp() {
+    }
+
+    public static synchronized StationServer server() {
+        if (server == null) {
+            try {
+                server = StationServer.start(0, null);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("radiovolna.server", "http://127.0.0.1:" + server.port());
+        }
+        return server;
+    }
+
+    /** Clears the statics that a real process would lose between launches. */
+    public static void resetStatics() {
+        setStatic("com.rendavik.volna.radiovolna.ui.main.MainPresenter", "instance", null);
+        setStatic("com.rendavik.volna.radiovolna.ui.main.MainPresenter", "countryCode", null);
+        setStatic("com.rendavik.volna.radiovolna.data.prefs.LastStation", "prefs", null);
+        setStatic("com.rendavik.volna.radiovolna.data.prefs.LastStation", "lastStation", null);
+        setStatic("com.rendavik.volna.radiovolna.data.prefs.AdsPrefs", "prefs", null);
+    }
+
+    private static void setStatic(String className, String field, Object value) {
+        try {
+            Field f = Class.forName(className).getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds, letting OkHttp's threads answer. */
+    public static void idleUntil(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new AssertionError("condition not met in time");
+    }
+}
