@@ -19,8 +19,9 @@ public final class TestApp {
     private TestApp() {
     }
 
+    /** Starts the stand-in unless radiovolna.server already points at a running one. */
     public static synchronized StationServer server() {
-        if (server == null) {
+        if (server == null && System.getProperty("radiovolna.server") == null) {
             try {
                 server = StationServer.start(0, null);
             } catch (IOException e) {
