@@ -19,6 +19,14 @@ public class AdView extends View {
         super(context, attrs);
     }
 
+    /** Measures as a banner (320 x 50 dp) does, instead of a plain View filling all the space given. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (320 * density), widthMeasureSpec),
+                resolveSize((int) (50 * density), heightMeasureSpec));
+    }
+
     public void setAdListener(AdListener adListener) {
         notifier.setListener(adListener);
     }

@@ -4,6 +4,9 @@ import android.os.Looper;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.robolectric.shadows.ShadowChoreographer;
 
 import server.StationServer;
 
@@ -27,12 +30,22 @@ public final class TestApp {
                 throw new IllegalStateException(e);
             }
             System.setProperty("radiovolna.server", "http://127.0.0.1:" + server.port());
+            // Glide fetches logos from the image host with HttpURLConnection. With this server as
+            // their HTTPS proxy, which cannot CONNECT, they fail without a DNS lookup or any outside
+            // connection.
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(server.port()));
         }
         return server;
     }
 
-    /** Clears the statics that a real process would lose between launches. */
+    /**
+     * Clears the statics that a real process would lose between launches. It also pauses the
+     * Choreographer, so frames run only as idleUntil moves the clock: the spinners' endless
+     * animations would otherwise keep every idle() busy for ever.
+     */
     public static void resetStatics() {
+        ShadowChoreographer.setPaused(true);
         setStatic("com.rendavik.volna.radiovolna.ui.main.MainPresenter", "instance", null);
         setStatic("com.rendavik.volna.radiovolna.ui.main.MainPresenter", "countryCode", null);
         setStatic("com.rendavik.volna.radiovolna.data.prefs.LastStation", "prefs", null);
@@ -50,11 +63,14 @@ public final class TestApp {
         }
     }
 
-    /** Runs the main looper until the condition holds, letting OkHttp's threads answer. */
+    /**
+     * Runs the main looper, a frame (16 ms of clock) at a time, until the condition holds, letting
+     * OkHttp's threads answer.
+     */
     public static void idleUntil(java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             if (condition.getAsBoolean()) return;
             try {
                 Thread.sleep(20);
