@@ -69,6 +69,8 @@ public class MainActivityTest {
         open(2);
         TestApp.idleUntil(() -> rows(tab(1)).size() == 2);
         assertEquals(Arrays.asList("Volna Rock", "Radio Volna"), rows(tab(1)));
+        TextView description = tab(1).getChildAt(0).findViewById(R.id.tvDescription);
+        assertTrue(description.getText().toString().startsWith("55.7512, 37.6184"));
     }
 
     @Test

@@ -1,0 +1,75 @@
+package com.rendavik.volna.radiovolna.ui.favorites;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.rendavik.volna.radiovolna.R;
+import com.rendavik.volna.radiovolna.TestApp;
+import com.rendavik.volna.radiovolna.ui.stations.OneStationActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class FavoriteActivityTest {
+    @Before
+    public void setUp() {
+        TestApp.server();
+        TestApp.resetStatics();
+    }
+
+    @Test
+    public void playerHeartAddsAndRemovesFavoritesListedNewestFirst() {
+        heartOf(1, false).performClick();
+        heartOf(2, false).performClick();
+        FavoriteActivity favorites = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) favorites.getSupportFragmentManager()
+                .findFragmentById(R.id.container).getView();
+
+        TestApp.idleUntil(() -> rows(list).size() == 2);
+        assertEquals(Arrays.asList("Volna Rock", "Radio Volna"), rows(list));
+
+        heartOf(1, true).performClick();
+        TestApp.idleUntil(() -> rows(list).size() == 1);
+        assertEquals(Collections.singletonList("Volna Rock"), rows(list));
+    }
+
+    /** Opens the station's screen and waits until its heart shows the stored state and listens. */
+    private static CheckBox heartOf(int stationId, boolean favorite) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OneStationActivity.class)
+                .putExtra("station_id", stationId);
+        OneStationActivity activity = Robolectric.buildActivity(OneStationActivity.class, intent).setup().get();
+        TestApp.idleUntil(() -> {
+            CheckBox heart = activity.findViewById(R.id.chbFavorite);
+            return heart != null && heart.isChecked() == favorite
+                    && ReflectionHelpers.getField(heart, "mOnCheckedChangeListener") != null;
+        });
+        return activity.findViewById(R.id.chbFavorite);
+    }
+
+    private static List<String> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.tvName)).getText().toString());
+        }
+        return titles;
+    }
+}
