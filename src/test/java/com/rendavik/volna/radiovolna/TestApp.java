@@ -38,6 +38,11 @@ public final class TestApp {
         setStatic("com.rendavik.volna.radiovolna.data.prefs.LastStation", "prefs", null);
         setStatic("com.rendavik.volna.radiovolna.data.prefs.LastStation", "lastStation", null);
         setStatic("com.rendavik.volna.radiovolna.data.prefs.AdsPrefs", "prefs", null);
+        setStatic("com.rendavik.volna.radiovolna.services.MediaPlayerService", "serviceCreated", false);
+        setStatic("com.rendavik.volna.radiovolna.services.MediaPlayerService", "playing", false);
+        setStatic("com.rendavik.volna.radiovolna.services.MediaPlayerService", "playingStationId", 0);
+        setStatic("com.rendavik.volna.radiovolna.services.MediaPlayerService", "playerState", 0);
+        setStatic("android.support.v4.content.LocalBroadcastManager", "mInstance", null);
     }
 
     private static void setStatic(String className, String field, Object value) {
