@@ -4,6 +4,9 @@ import android.os.Looper;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.shadows.ShadowLooper;
 
 import server.StationServer;
 
@@ -68,5 +71,17 @@ public final class TestApp {
             }
         }
         throw new AssertionError("condition not met in time");
+    }
+
+    /**
+     * idleUntil for screens whose spinner animates without end: call
+     * ShadowChoreographer.setPaused(true) before building the activity, then each round runs one
+     * 16 ms frame before the check.
+     */
+    public static void idleFramesUntil(java.util.function.BooleanSupplier condition) {
+        idleUntil(() -> {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        });
     }
 }

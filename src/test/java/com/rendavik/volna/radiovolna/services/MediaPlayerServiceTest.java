@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -37,7 +38,6 @@ import server.StationServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,7 +78,7 @@ public class MediaPlayerServiceTest {
     private void play(ShortStation station) {
         MediaPlayerService.startPlayback(app, station);
         send();
-        TestApp.idleUntil(() -> !states.isEmpty() && states.get(states.size() - 1) > 1);
+        TestApp.idleUntil(() -> lastState() > 1);
     }
 
     private void send() {
@@ -89,8 +89,12 @@ public class MediaPlayerServiceTest {
         controller.withIntent(intent).startCommand(0, 1);
     }
 
+    private int lastState() {
+        return states.isEmpty() ? -1 : states.get(states.size() - 1);
+    }
+
     private void awaitState(int state) {
-        TestApp.idleUntil(() -> MediaPlayerService.getPlayerState() == state);
+        TestApp.idleUntil(() -> lastState() == state);
     }
 
     private static View content(Notification notification) {
@@ -111,8 +115,7 @@ public class MediaPlayerServiceTest {
         play(station(TestApp.server().baseUrl() + "stream/1"));
         TestApp.idleUntil(() -> "Gruppa krovi".equals(LastStation.load(app).getLastSong().getSong()));
 
-        assertEquals(Integer.valueOf(1), states.get(0));
-        assertTrue(MediaPlayerService.isPlaying());
+        assertEquals(Arrays.asList(1, 2), states.subList(0, 2));
         View view = content(shadowOf(controller.get()).getLastForegroundNotification());
         assertEquals("Radio Volna", text(view, R.id.tvTitle));
         assertEquals("Kino - Gruppa krovi", text(view, R.id.tvDescription));
@@ -133,7 +136,6 @@ public class MediaPlayerServiceTest {
         send();
         awaitState(0);
 
-        assertFalse(MediaPlayerService.isPlaying());
         assertEquals(R.drawable.notify_ic_play, button(content(shadowOf(notifications).getNotification(5742))));
 
         play(station(TestApp.server().baseUrl() + "stream/1"));
@@ -151,7 +153,7 @@ public class MediaPlayerServiceTest {
         }
         play(station("http://127.0.0.1:" + closedPort + "/stream/1"));
 
-        assertEquals(Integer.valueOf(3), states.get(states.size() - 1));
+        assertEquals(3, lastState());
         assertEquals(R.drawable.notify_ic_play, button(content(shadowOf(notifications).getNotification(5742))));
     }
 

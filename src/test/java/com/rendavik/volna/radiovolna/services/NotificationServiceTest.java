@@ -45,7 +45,6 @@ public class NotificationServiceTest {
         View view = notification.contentView.apply(app, new FrameLayout(app));
         assertTrue(view.findViewById(button).performClick());
         Intent toNotificationService = shadowOf(app).getNextStartedService();
-        System.out.println("NS " + toNotificationService);
         ServiceController<NotificationService> controller =
                 Robolectric.buildService(NotificationService.class, toNotificationService).create().startCommand(0, 1);
         Intent forwarded = shadowOf(app).getNextStartedService();

@@ -24,10 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,20 +36,12 @@ public class BottomBarActivityTest {
     public void setUp() {
         TestApp.server().setClock(() -> 0L);
         TestApp.resetStatics();
-        // The bar's spinner animates without end; frames then run only when a test advances the clock.
         ShadowChoreographer.setPaused(true);
     }
 
     @After
     public void tearDown() {
         TestApp.server().setClock(System::currentTimeMillis);
-    }
-
-    static void awaitFrames(BooleanSupplier condition) {
-        TestApp.idleUntil(() -> {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            return condition.getAsBoolean();
-        });
     }
 
     @Test
@@ -63,7 +51,7 @@ public class BottomBarActivityTest {
         TestApp.resetStatics();
         FavoriteActivity activity = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
         View adView = activity.findViewById(R.id.adView);
-        awaitFrames(() -> adView.getVisibility() == View.VISIBLE);
+        TestApp.idleFramesUntil(() -> adView.getVisibility() == View.VISIBLE);
         TextView description = activity.findViewById(R.id.tvBottomToolbarDescription);
         ImageButton button = activity.findViewById(R.id.btnBottomToolbarControl);
         View spinner = activity.findViewById(R.id.playerProgressBar);
@@ -84,7 +72,7 @@ public class BottomBarActivityTest {
         assertEquals(View.VISIBLE, spinner.getVisibility());
         ServiceController<MediaPlayerService> service =
                 Robolectric.buildService(MediaPlayerService.class, play).create().startCommand(0, 1);
-        awaitFrames(() -> spinner.getVisibility() == View.INVISIBLE);
+        TestApp.idleFramesUntil(() -> spinner.getVisibility() == View.INVISIBLE);
         assertEquals("Kino - Gruppa krovi", description.getText().toString());
         assertEquals(R.drawable.ic_stop_white_24dp, shadowOf(button.getDrawable()).getCreatedFromResId());
 
@@ -92,6 +80,6 @@ public class BottomBarActivityTest {
         Intent stop = shadowOf(app).getNextStartedService();
         assertEquals(MediaPlayerService.ACTION_STOP_STATION, stop.getIntExtra(MediaPlayerService.ACTION, 0));
         service.withIntent(stop).startCommand(0, 2);
-        awaitFrames(() -> description.getText().toString().equals(activity.getString(R.string.player_state_stopped)));
+        TestApp.idleFramesUntil(() -> description.getText().toString().equals(activity.getString(R.string.player_state_stopped)));
     }
 }
