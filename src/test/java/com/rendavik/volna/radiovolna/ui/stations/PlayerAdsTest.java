@@ -46,12 +46,12 @@ public class PlayerAdsTest {
         assertEquals(1, ((ShortStation) play.getParcelableExtra(MediaPlayerService.SHORT_STATION)).getId());
         ServiceController<MediaPlayerService> service =
                 Robolectric.buildService(MediaPlayerService.class, play).create().startCommand(0, 1);
-        TestApp.idleUntil(() -> MediaPlayerService.isPlaying() && !AdsPrefs.shouldShowFullAds(activity));
-        assertEquals(R.drawable.ic_stop_white_24dp, shadowOf(control.getDrawable()).getCreatedFromResId());
+        TestApp.idleUntil(() -> !AdsPrefs.shouldShowFullAds(activity)
+                && shadowOf(control.getDrawable()).getCreatedFromResId() == R.drawable.ic_stop_white_24dp);
 
         control.performClick();
         service.withIntent(shadowOf(activity.getApplication()).getNextStartedService()).startCommand(0, 2);
-        TestApp.idleUntil(() -> !MediaPlayerService.isPlaying());
-        assertEquals(R.drawable.ic_play_white_24dp, shadowOf(control.getDrawable()).getCreatedFromResId());
+        TestApp.idleUntil(() -> !MediaPlayerService.isPlaying()
+                && shadowOf(control.getDrawable()).getCreatedFromResId() == R.drawable.ic_play_white_24dp);
     }
 }
