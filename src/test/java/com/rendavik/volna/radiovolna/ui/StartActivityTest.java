@@ -1,7 +1,10 @@
 package com.rendavik.volna.radiovolna.ui;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
+import com.rendavik.volna.radiovolna.R;
 import com.rendavik.volna.radiovolna.TestApp;
 import com.rendavik.volna.radiovolna.ThisApp;
 import com.rendavik.volna.radiovolna.data.prefs.AdsPrefs;
@@ -39,5 +42,10 @@ public class StartActivityTest {
         assertTrue(controller.get().isFinishing());
         assertTrue(AdsPrefs.shouldShowFullAds(activity));
         assertNotNull(ThisApp.getDatabase());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        TestApp.idleUntil(() -> main.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        RecyclerView recommended = main.findViewById(R.id.vpStations).findViewById(R.id.rvStations);
+        assertTrue(recommended.getAdapter().getItemCount() > 0);
     }
 }
