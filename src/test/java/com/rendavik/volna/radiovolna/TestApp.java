@@ -2,7 +2,17 @@ package com.rendavik.volna.radiovolna;
 
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 
 import server.StationServer;
@@ -39,6 +49,33 @@ public final class TestApp {
         setStatic("com.rendavik.volna.radiovolna.data.prefs.LastStation", "prefs", null);
         setStatic("com.rendavik.volna.radiovolna.data.prefs.LastStation", "lastStation", null);
         setStatic("com.rendavik.volna.radiovolna.data.prefs.AdsPrefs", "prefs", null);
+        noOutsideImages();
+    }
+
+    /** A new Glide for this test's app whose http(s) image loads fail at once instead of going out. */
+    private static void noOutsideImages() {
+        Glide.tearDown();
+        Glide.get(RuntimeEnvironment.getApplication()).getRegistry().replace(GlideUrl.class, InputStream.class,
+                new ModelLoaderFactory<GlideUrl, InputStream>() {
+                    @Override
+                    public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory factory) {
+                        return new ModelLoader<GlideUrl, InputStream>() {
+                            @Override
+                            public LoadData<InputStream> buildLoadData(GlideUrl url, int w, int h, Options options) {
+                                return null;
+                            }
+
+                            @Override
+                            public boolean handles(GlideUrl url) {
+                                return true;
+                            }
+                        };
+                    }
+
+                    @Override
+                    public void teardown() {
+                    }
+                });
     }
 
     private static void setStatic(String className, String field, Object value) {
