@@ -19,6 +19,14 @@ public class AdView extends View {
         super(context, attrs);
     }
 
+    /** A banner is 50dp high; a bare View would take all the height that wrap_content offers. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = Math.round(50 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(height, heightMeasureSpec));
+    }
+
     public void setAdListener(AdListener adListener) {
         notifier.setListener(adListener);
     }

@@ -3,7 +3,6 @@ package com.rendavik.volna.radiovolna.ui.by_genre;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.rendavik.volna.radiovolna.R;
 import com.rendavik.volna.radiovolna.TestApp;
@@ -15,6 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.rendavik.volna.radiovolna.Rows.await;
+import static com.rendavik.volna.radiovolna.Rows.row;
+import static com.rendavik.volna.radiovolna.Rows.texts;
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,52 +34,35 @@ public class GenreActivityTest {
     @Test
     public void drillsDownGenreSubGenreStationsAndBack() {
         activity = Robolectric.buildActivity(GenreActivity.class).setup().get();
-        View rock = row(3, R.id.tvName, "Rock");
+        RecyclerView genres = await(activity, this::list, 3);
+        assertEquals(asList("Rock", "Pop", "Jazz & Blues"), texts(genres, R.id.tvName));
         assertEquals("Genres", activity.getTitle().toString());
 
-        rock.performClick();
-        View rockTag = row(2, R.id.tvName, "rock");
+        row(genres, R.id.tvName, "Rock").performClick();
+        RecyclerView subGenres = await(activity, this::list, 2);
+        assertEquals(asList("rock", "indie"), texts(subGenres, R.id.tvName));
         assertEquals("Rock", activity.getTitle().toString());
 
-        rockTag.performClick();
-        row(4, R.id.tvName, "Munich Indie");
+        row(subGenres, R.id.tvName, "rock").performClick();
+        RecyclerView stations = await(activity, this::list, 4);
+        assertEquals(asList("Radio Volna", "Volna Rock", "Волна Невы", "Munich Indie"), texts(stations, R.id.tvName));
         assertEquals("rock", activity.getTitle().toString());
-        TestApp.idleUntil(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
-        assertEquals(4, list().getAdapter().getItemCount());
 
-        row(4, R.id.tvName, "Radio Volna").performClick();
+        row(stations, R.id.tvName, "Volna Rock").performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(OneStationActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, next.getIntExtra("station_id", -1));
-        assertEquals("Radio Volna", next.getStringExtra("station_title"));
-        assertEquals("101.5 FM", next.getStringExtra("station_rf"));
+        assertEquals(2, next.getIntExtra("station_id", -1));
+        assertEquals("Volna Rock", next.getStringExtra("station_title"));
+        assertEquals("98.2 FM", next.getStringExtra("station_rf"));
 
         activity.onBackPressed();
-        row(2, R.id.tvName, "indie");
+        assertEquals(asList("rock", "indie"), texts(await(activity, this::list, 2), R.id.tvName));
         assertEquals("Rock", activity.getTitle().toString());
         activity.onBackPressed();
-        row(3, R.id.tvName, "Jazz & Blues");
+        assertEquals(asList("Rock", "Pop", "Jazz & Blues"), texts(await(activity, this::list, 3), R.id.tvName));
     }
 
-    private RecyclerView list() {
-        return (RecyclerView) activity.getSupportFragmentManager().findFragmentById(R.id.container).getView();
-    }
-
-    /** Lays the shown list out until it has the given rows; returns the row showing the text. */
-    private View row(int count, int textId, String text) {
-        TestApp.idleUntil(() -> laidOut(list()).getChildCount() == count);
-        RecyclerView rv = list();
-        for (int i = 0; i < count; i++) {
-            TextView tv = rv.getChildAt(i).findViewById(textId);
-            if (text.equals(tv.getText().toString())) return rv.getChildAt(i);
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    private static RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 1600);
-        return rv;
+    private View list() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container).getView();
     }
 }

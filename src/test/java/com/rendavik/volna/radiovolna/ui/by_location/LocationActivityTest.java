@@ -1,0 +1,110 @@
+package com.rendavik.volna.radiovolna.ui.by_location;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.rendavik.volna.radiovolna.R;
+import com.rendavik.volna.radiovolna.TestApp;
+import com.rendavik.volna.radiovolna.ui.by_location.components.CitiesStationsPageAdapter;
+import com.rendavik.volna.radiovolna.ui.stations.OneStationActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.Supplier;
+
+import static com.rendavik.volna.radiovolna.Rows.await;
+import static com.rendavik.volna.radiovolna.Rows.row;
+import static com.rendavik.volna.radiovolna.Rows.texts;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocationActivityTest {
+    private LocationActivity activity;
+
+    @Before
+    public void setUp() {
+        TestApp.server();
+        TestApp.resetStatics();
+        activity = Robolectric.buildActivity(LocationActivity.class).setup().get();
+    }
+
+    @Test
+    public void drillsDownContinentCountryCityToStation() {
+        RecyclerView continents = await(activity, this::topList, 4);
+        assertEquals(asList("Europe", "Asia", "North America", "Antarctica"), texts(continents, R.id.tvName));
+        assertEquals("Continents", activity.getTitle().toString());
+        tap(continents, "Europe");
+        RecyclerView countries = await(activity, this::topList, 3);
+        assertEquals("Europe", activity.getTitle().toString());
+        tap(countries, "Russia");
+
+        assertEquals(asList("Moscow", "Saint Petersburg"), texts(await(activity, cities(), 2), R.id.tvName));
+        assertEquals(asList("Radio Volna", "Volna Rock", "Zelenograd Jazz", "Khimki Pop", "Волна Невы"),
+                texts(await(activity, stations(), 5), R.id.tvName));
+        assertEquals("Russia", activity.getTitle().toString());
+        assertEquals(View.VISIBLE, topFragment().getView().findViewById(R.id.tabLayout).getVisibility());
+
+        tap(await(activity, cities(), 2), "Moscow");
+        assertEquals(asList("Zelenograd", "Khimki"), texts(await(activity, cities(), 2), R.id.tvName));
+        RecyclerView stations = await(activity, stations(), 4);
+        assertEquals("Moscow", activity.getTitle().toString());
+
+        tap(stations, "Zelenograd Jazz");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OneStationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("station_id", -1));
+        assertEquals("Zelenograd Jazz", next.getStringExtra("station_title"));
+        assertEquals("89.1 FM", next.getStringExtra("station_rf"));
+    }
+
+    @Test
+    public void countryOrCityWithoutSubLevelShowsStationsOnly() {
+        tap(await(activity, this::topList, 4), "Europe");
+        tap(await(activity, this::topList, 3), "France");
+        assertEquals(asList("Paris Pop"), texts(await(activity, stations(), 1), R.id.tvName));
+        assertEquals(View.GONE, topFragment().getView().findViewById(R.id.tabLayout).getVisibility());
+        assertNull(pages().getCitiesFragment());
+
+        activity.onBackPressed();
+        tap(await(activity, this::topList, 3), "Germany");
+        tap(await(activity, cities(), 2), "Berlin");
+        assertEquals(asList("Berlin Beats", "Spree Jazz"), texts(await(activity, stations(), 2), R.id.tvName));
+        assertEquals(View.GONE, topFragment().getView().findViewById(R.id.tabLayout).getVisibility());
+        assertEquals("Berlin", activity.getTitle().toString());
+    }
+
+    private static void tap(RecyclerView list, String name) {
+        row(list, R.id.tvName, name).performClick();
+    }
+
+    private Fragment topFragment() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private View topList() {
+        View view = topFragment().getView();
+        return view instanceof RecyclerView ? view : null;
+    }
+
+    private CitiesStationsPageAdapter pages() {
+        return (CitiesStationsPageAdapter) ((ViewPager) topFragment().getView().findViewById(R.id.viewPager)).getAdapter();
+    }
+
+    private Supplier<View> cities() {
+        return () -> pages().getCitiesFragment() == null ? null : pages().getCitiesFragment().getView();
+    }
+
+    private Supplier<View> stations() {
+        return () -> pages().getStationsFragment() == null ? null : pages().getStationsFragment().getView();
+    }
+}
