@@ -1,6 +1,5 @@
 package com.rendavik.volna.radiovolna;
 
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -9,18 +8,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
-/** Test helper: lists as the user sees them, after the window has been laid out. */
+/**
+ * Test helper: lists as the user sees them, laid out in the activity's window. Every row must fit
+ * on screen, so test classes give a tall one: @Config(qualifiers = "h1600dp").
+ */
 public final class Rows {
     private Rows() {
     }
 
-    /** Lays the activity's window out until the list shows count rows; returns the list. */
-    public static RecyclerView await(Activity activity, Supplier<View> list, int count) {
-        View root = activity.findViewById(android.R.id.content);
+    /** Idles until the list shows count rows; returns the list. */
+    public static RecyclerView await(Supplier<View> list, int count) {
         TestApp.idleUntil(() -> {
-            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 480, 1600);
             View rv = list.get();
             return rv != null && ((RecyclerView) rv).getChildCount() == count;
         });

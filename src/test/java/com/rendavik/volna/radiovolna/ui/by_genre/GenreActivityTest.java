@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static com.rendavik.volna.radiovolna.Rows.await;
 import static com.rendavik.volna.radiovolna.Rows.row;
@@ -22,6 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
 public class GenreActivityTest {
     private GenreActivity activity;
 
@@ -34,17 +36,17 @@ public class GenreActivityTest {
     @Test
     public void drillsDownGenreSubGenreStationsAndBack() {
         activity = Robolectric.buildActivity(GenreActivity.class).setup().get();
-        RecyclerView genres = await(activity, this::list, 3);
+        RecyclerView genres = await(this::list, 3);
         assertEquals(asList("Rock", "Pop", "Jazz & Blues"), texts(genres, R.id.tvName));
         assertEquals("Genres", activity.getTitle().toString());
 
         row(genres, R.id.tvName, "Rock").performClick();
-        RecyclerView subGenres = await(activity, this::list, 2);
+        RecyclerView subGenres = await(this::list, 2);
         assertEquals(asList("rock", "indie"), texts(subGenres, R.id.tvName));
         assertEquals("Rock", activity.getTitle().toString());
 
         row(subGenres, R.id.tvName, "rock").performClick();
-        RecyclerView stations = await(activity, this::list, 4);
+        RecyclerView stations = await(this::list, 4);
         assertEquals(asList("Radio Volna", "Volna Rock", "Волна Невы", "Munich Indie"), texts(stations, R.id.tvName));
         assertEquals("rock", activity.getTitle().toString());
 
@@ -56,10 +58,10 @@ public class GenreActivityTest {
         assertEquals("98.2 FM", next.getStringExtra("station_rf"));
 
         activity.onBackPressed();
-        assertEquals(asList("rock", "indie"), texts(await(activity, this::list, 2), R.id.tvName));
+        assertEquals(asList("rock", "indie"), texts(await(this::list, 2), R.id.tvName));
         assertEquals("Rock", activity.getTitle().toString());
         activity.onBackPressed();
-        assertEquals(asList("Rock", "Pop", "Jazz & Blues"), texts(await(activity, this::list, 3), R.id.tvName));
+        assertEquals(asList("Rock", "Pop", "Jazz & Blues"), texts(await(this::list, 3), R.id.tvName));
     }
 
     private View list() {

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.function.Supplier;
 
@@ -28,6 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
 public class LocationActivityTest {
     private LocationActivity activity;
 
@@ -40,23 +42,23 @@ public class LocationActivityTest {
 
     @Test
     public void drillsDownContinentCountryCityToStation() {
-        RecyclerView continents = await(activity, this::topList, 4);
+        RecyclerView continents = await(this::topList, 4);
         assertEquals(asList("Europe", "Asia", "North America", "Antarctica"), texts(continents, R.id.tvName));
         assertEquals("Continents", activity.getTitle().toString());
         tap(continents, "Europe");
-        RecyclerView countries = await(activity, this::topList, 3);
+        RecyclerView countries = await(this::topList, 3);
         assertEquals("Europe", activity.getTitle().toString());
         tap(countries, "Russia");
 
-        assertEquals(asList("Moscow", "Saint Petersburg"), texts(await(activity, cities(), 2), R.id.tvName));
+        assertEquals(asList("Moscow", "Saint Petersburg"), texts(await(cities(), 2), R.id.tvName));
         assertEquals(asList("Radio Volna", "Volna Rock", "Zelenograd Jazz", "Khimki Pop", "Волна Невы"),
-                texts(await(activity, stations(), 5), R.id.tvName));
+                texts(await(stations(), 5), R.id.tvName));
         assertEquals("Russia", activity.getTitle().toString());
         assertEquals(View.VISIBLE, topFragment().getView().findViewById(R.id.tabLayout).getVisibility());
 
-        tap(await(activity, cities(), 2), "Moscow");
-        assertEquals(asList("Zelenograd", "Khimki"), texts(await(activity, cities(), 2), R.id.tvName));
-        RecyclerView stations = await(activity, stations(), 4);
+        tap(await(cities(), 2), "Moscow");
+        assertEquals(asList("Zelenograd", "Khimki"), texts(await(cities(), 2), R.id.tvName));
+        RecyclerView stations = await(stations(), 4);
         assertEquals("Moscow", activity.getTitle().toString());
 
         tap(stations, "Zelenograd Jazz");
@@ -69,16 +71,16 @@ public class LocationActivityTest {
 
     @Test
     public void countryOrCityWithoutSubLevelShowsStationsOnly() {
-        tap(await(activity, this::topList, 4), "Europe");
-        tap(await(activity, this::topList, 3), "France");
-        assertEquals(asList("Paris Pop"), texts(await(activity, stations(), 1), R.id.tvName));
+        tap(await(this::topList, 4), "Europe");
+        tap(await(this::topList, 3), "France");
+        assertEquals(asList("Paris Pop"), texts(await(stations(), 1), R.id.tvName));
         assertEquals(View.GONE, topFragment().getView().findViewById(R.id.tabLayout).getVisibility());
         assertNull(pages().getCitiesFragment());
 
         activity.onBackPressed();
-        tap(await(activity, this::topList, 3), "Germany");
-        tap(await(activity, cities(), 2), "Berlin");
-        assertEquals(asList("Berlin Beats", "Spree Jazz"), texts(await(activity, stations(), 2), R.id.tvName));
+        tap(await(this::topList, 3), "Germany");
+        tap(await(cities(), 2), "Berlin");
+        assertEquals(asList("Berlin Beats", "Spree Jazz"), texts(await(stations(), 2), R.id.tvName));
         assertEquals(View.GONE, topFragment().getView().findViewById(R.id.tabLayout).getVisibility());
         assertEquals("Berlin", activity.getTitle().toString());
     }
