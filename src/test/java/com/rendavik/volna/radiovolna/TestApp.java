@@ -52,9 +52,8 @@ public final class TestApp {
         noOutsideImages();
     }
 
-    /** A new Glide for this test's app whose http(s) image loads fail at once instead of going out. */
+    /** Glide's http(s) image loads fail at once instead of going out (also for older tests' views). */
     private static void noOutsideImages() {
-        Glide.tearDown();
         Glide.get(RuntimeEnvironment.getApplication()).getRegistry().replace(GlideUrl.class, InputStream.class,
                 new ModelLoaderFactory<GlideUrl, InputStream>() {
                     @Override
