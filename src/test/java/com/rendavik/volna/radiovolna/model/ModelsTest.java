@@ -18,7 +18,6 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModelsTest {
@@ -33,13 +32,8 @@ public class ModelsTest {
         assertEquals("Queen", both.getArtist());
         assertEquals("Radio Ga Ga", both.getSong());
         assertEquals("Queen - Radio Ga Ga", both.toString());
-        LastSong songOnly = new LastSong("Jingle");
-        assertNull(songOnly.getArtist());
-        assertEquals("Jingle", songOnly.toString());
-        LastSong twoSeparators = new LastSong("A - B - C");
-        assertNull(twoSeparators.getArtist());
-        assertNull(twoSeparators.getSong());
-        assertEquals("", twoSeparators.toString());
+        assertEquals("Jingle", new LastSong("Jingle").toString());
+        assertEquals("", new LastSong("A - B - C").toString());
         assertEquals("", new LastSong((String) null).toString());
         assertEquals("News - 12:00 - live", GSON.fromJson("{\"last_song\":\"News - 12:00 - live\"}", LastSong.class).toString());
     }

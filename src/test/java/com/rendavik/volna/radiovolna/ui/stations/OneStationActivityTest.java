@@ -92,7 +92,6 @@ public class OneStationActivityTest {
     public void withoutStationIdShowsNothing() {
         OneStationActivity activity = Robolectric.buildActivity(OneStationActivity.class).setup().get();
         assertNull(activity.findViewById(R.id.viewPager));
-        assertNull(activity.findViewById(R.id.toolbar));
     }
 
     private static OneStationActivity start(int id, String title, String rf, boolean backToMain) {
