@@ -95,7 +95,7 @@ public class OneStationActivityTest {
     }
 
     private static OneStationActivity start(int id, String title, String rf, boolean backToMain) {
-        Intent intent = new Intent(Intent.ACTION_VIEW)
+        Intent intent = new Intent()
                 .putExtra("station_id", id).putExtra("station_title", title).putExtra("back_to_main", backToMain);
         if (rf != null) intent.putExtra("station_rf", rf);
         OneStationActivity activity = Robolectric.buildActivity(OneStationActivity.class, intent).setup().get();
