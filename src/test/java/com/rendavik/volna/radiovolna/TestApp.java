@@ -6,8 +6,6 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-import org.robolectric.shadows.ShadowChoreographer;
-
 import server.StationServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -41,12 +39,9 @@ public final class TestApp {
     }
 
     /**
-     * Clears the statics that a real process would lose between launches. It also pauses the
-     * Choreographer, so frames run only as idleUntil moves the clock: the spinners' endless
-     * animations would otherwise keep every idle() busy for ever.
+     * Clears the statics that a real process would lose between launches.
      */
     public static void resetStatics() {
-        ShadowChoreographer.setPaused(true);
         setStatic("com.rendavik.volna.radiovolna.ui.main.MainPresenter", "instance", null);
         setStatic("com.rendavik.volna.radiovolna.ui.main.MainPresenter", "countryCode", null);
         setStatic("com.rendavik.volna.radiovolna.data.prefs.LastStation", "prefs", null);

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
@@ -35,6 +36,8 @@ public class BottomBarActivityTest {
     public void setUp() {
         TestApp.server().setClock(() -> 0L);
         TestApp.resetStatics();
+        // The spinner animates for as long as playback buffers: frames run only as idleUntil moves the clock.
+        ShadowChoreographer.setPaused(true);
     }
 
     @After

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
@@ -30,6 +31,8 @@ public class PlayerAdsTest {
     public void setUp() {
         TestApp.server();
         TestApp.resetStatics();
+        // The spinner animates for as long as playback buffers: frames run only as idleUntil moves the clock.
+        ShadowChoreographer.setPaused(true);
     }
 
     @Test
