@@ -94,7 +94,7 @@ public class GenreActivity extends BottomBarActivity implements GenreStationsScr
   public void showSubGenres(Genre genre) {
     // Goes on the back stack so Back returns to the genre list.
     FragmentTransaction transaction = fragmentManager.beginTransaction()
-            .add(R.id.container, SubGenresFragment.newInstance(genre.getId(), genre.getName()))
+            .replace(R.id.container, SubGenresFragment.newInstance(genre.getId(), genre.getName()))
             .addToBackStack("SubGenresFragment");
 
     transaction.commit();

@@ -61,13 +61,13 @@ public class LocationActivity extends BottomBarActivity implements Indeterminate
 
     // ContinentsFragment -> CountriesFragment
     public void openContinent(Continent continent) {
-        fragmentManager.beginTransaction().add(R.id.container, CountriesFragment.newInstance(continent.getId(), continent.getName()))
+        fragmentManager.beginTransaction().replace(R.id.container, CountriesFragment.newInstance(continent.getId(), continent.getName()))
                 .addToBackStack("CountriesFragment").commit();
     }
 
     // CountriesFragment -> OneCountryFragment
     public void openCountry(Country country) {
-        fragmentManager.beginTransaction().add(R.id.container, OneCountryFragment.newInstance(country.getId(), country.getName(), country.hasCities()))
+        fragmentManager.beginTransaction().replace(R.id.container, OneCountryFragment.newInstance(country.getId(), country.getName(), country.hasCities()))
                 .addToBackStack("OneCountryFragment").commit();
     }
 
@@ -75,7 +75,7 @@ public class LocationActivity extends BottomBarActivity implements Indeterminate
     public void openCity(City city) {
         // The name carries the city id, so nested sub-cities each get a distinct name even though
         // they all use OneCityFragment.
-        fragmentManager.beginTransaction().add(R.id.container, OneCityFragment.newInstance(city.getId(), city.getName(), city.hasSubCities()))
+        fragmentManager.beginTransaction().replace(R.id.container, OneCityFragment.newInstance(city.getId(), city.getName(), city.hasSubCities()))
                 .addToBackStack("OneCityFragment" + city.getId()).commit();
     }
 

@@ -62,6 +62,7 @@ public class GenreActivityTest {
         assertEquals("Rock", activity.getTitle().toString());
         activity.onBackPressed();
         assertEquals(asList("Rock", "Pop", "Jazz & Blues"), texts(await(this::list, 3), R.id.tvName));
+        assertEquals("Genres", activity.getTitle().toString());
     }
 
     private View list() {

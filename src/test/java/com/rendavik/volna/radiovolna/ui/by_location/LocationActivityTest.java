@@ -78,7 +78,9 @@ public class LocationActivityTest {
         assertNull(pages().getCitiesFragment());
 
         activity.onBackPressed();
-        tap(await(this::topList, 3), "Germany");
+        RecyclerView countries = await(this::topList, 3);
+        assertEquals("Europe", activity.getTitle().toString());
+        tap(countries, "Germany");
         tap(await(cities(), 2), "Berlin");
         assertEquals(asList("Berlin Beats", "Spree Jazz"), texts(await(stations(), 2), R.id.tvName));
         assertEquals(View.GONE, topFragment().getView().findViewById(R.id.tabLayout).getVisibility());
