@@ -10,7 +10,6 @@ import com.rendavik.volna.radiovolna.TestApp;
 import com.rendavik.volna.radiovolna.ui.custom.CustomSearchView;
 import com.rendavik.volna.radiovolna.ui.stations.OneStationActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +35,6 @@ public class MainActivityTest {
         TestApp.resetStatics();
     }
 
-    @After
-    public void tearDown() {
-        TestApp.server().setIpCountry("RU");
-    }
-
     @Test
     public void recommendedTabPagesTheCountryStationsUntilAnEmptyPage() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -57,6 +51,7 @@ public class MainActivityTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         TestApp.idleUntil(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        TestApp.server().setIpCountry("RU");
         assertTrue(rows(tab(0)).isEmpty());
     }
 
