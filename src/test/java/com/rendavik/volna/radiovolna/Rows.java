@@ -33,6 +33,14 @@ public final class Rows {
         return texts;
     }
 
+    /** Lays the list out off-screen, tall enough for every row, and reads its rows' texts. */
+    public static List<String> laidOutTexts(RecyclerView list, int textId) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return texts(list, textId);
+    }
+
     public static View row(RecyclerView list, int textId, String text) {
         return list.getChildAt(texts(list, textId).indexOf(text));
     }

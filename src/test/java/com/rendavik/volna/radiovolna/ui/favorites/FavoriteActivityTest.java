@@ -2,9 +2,7 @@ package com.rendavik.volna.radiovolna.ui.favorites;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.rendavik.volna.radiovolna.R;
 import com.rendavik.volna.radiovolna.TestApp;
@@ -18,11 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
+import static com.rendavik.volna.radiovolna.Rows.laidOutTexts;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,12 +38,12 @@ public class FavoriteActivityTest {
         RecyclerView list = (RecyclerView) favorites.getSupportFragmentManager()
                 .findFragmentById(R.id.container).getView();
 
-        TestApp.idleUntil(() -> rows(list).size() == 2);
-        assertEquals(Arrays.asList("Volna Rock", "Radio Volna"), rows(list));
+        TestApp.idleUntil(() -> laidOutTexts(list, R.id.tvName).size() == 2);
+        assertEquals(Arrays.asList("Volna Rock", "Radio Volna"), laidOutTexts(list, R.id.tvName));
 
         heartOf(1, true).performClick();
-        TestApp.idleUntil(() -> rows(list).size() == 1);
-        assertEquals(Collections.singletonList("Volna Rock"), rows(list));
+        TestApp.idleUntil(() -> laidOutTexts(list, R.id.tvName).size() == 1);
+        assertEquals(Collections.singletonList("Volna Rock"), laidOutTexts(list, R.id.tvName));
     }
 
     /** Opens the station's screen and waits until its heart shows the stored state and listens. */
@@ -60,16 +57,5 @@ public class FavoriteActivityTest {
                     && ReflectionHelpers.getField(heart, "mOnCheckedChangeListener") != null;
         });
         return activity.findViewById(R.id.chbFavorite);
-    }
-
-    private static List<String> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.tvName)).getText().toString());
-        }
-        return titles;
     }
 }

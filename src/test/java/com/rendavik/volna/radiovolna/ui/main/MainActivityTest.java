@@ -16,10 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
+import static com.rendavik.volna.radiovolna.Rows.laidOutTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +40,7 @@ public class MainActivityTest {
 
         TestApp.idleUntil(() -> !MainPresenter.getInstance().getHasMore());
         assertEquals(Arrays.asList("Radio Volna", "Volna Rock", "Zelenograd Jazz", "Khimki Pop", "Волна Невы"),
-                rows(tab(0)));
+                laidOutTexts(tab(0), R.id.tvName));
         assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
     }
 
@@ -52,7 +51,7 @@ public class MainActivityTest {
 
         TestApp.idleUntil(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         TestApp.server().setIpCountry("RU");
-        assertTrue(rows(tab(0)).isEmpty());
+        assertTrue(laidOutTexts(tab(0), R.id.tvName).isEmpty());
     }
 
     @Test
@@ -60,10 +59,10 @@ public class MainActivityTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         open(1);
-        TestApp.idleUntil(() -> rows(tab(1)).size() == 1);
+        TestApp.idleUntil(() -> laidOutTexts(tab(1), R.id.tvName).size() == 1);
         open(2);
-        TestApp.idleUntil(() -> rows(tab(1)).size() == 2);
-        assertEquals(Arrays.asList("Volna Rock", "Radio Volna"), rows(tab(1)));
+        TestApp.idleUntil(() -> laidOutTexts(tab(1), R.id.tvName).size() == 2);
+        assertEquals(Arrays.asList("Volna Rock", "Radio Volna"), laidOutTexts(tab(1), R.id.tvName));
         TextView description = tab(1).getChildAt(0).findViewById(R.id.tvDescription);
         assertTrue(description.getText().toString().startsWith("55.7512, 37.6184"));
     }
@@ -79,13 +78,13 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, found.getVisibility());
 
         search.setQuery("vol", false);
-        TestApp.idleUntil(() -> rows(found).size() == 2);
-        assertEquals(Arrays.asList("Radio Volna", "Volna Rock"), rows(found));
+        TestApp.idleUntil(() -> laidOutTexts(found, R.id.tvName).size() == 2);
+        assertEquals(Arrays.asList("Radio Volna", "Volna Rock"), laidOutTexts(found, R.id.tvName));
         search.setQuery("vo", false);
-        assertTrue(rows(found).isEmpty());
+        assertTrue(laidOutTexts(found, R.id.tvName).isEmpty());
 
         search.setQuery("rock", false);
-        TestApp.idleUntil(() -> rows(found).size() == 1);
+        TestApp.idleUntil(() -> laidOutTexts(found, R.id.tvName).size() == 1);
         found.getChildAt(0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(OneStationActivity.class.getName(), next.getComponent().getClassName());
@@ -109,14 +108,4 @@ public class MainActivityTest {
         return (RecyclerView) activity.getSupportFragmentManager().getFragments().get(position).getView();
     }
 
-    private static List<String> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.tvName)).getText().toString());
-        }
-        return titles;
-    }
 }
