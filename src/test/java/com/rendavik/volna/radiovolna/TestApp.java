@@ -39,10 +39,18 @@ public final class TestApp {
     }
 
     /**
-     * Clears the statics that a real process would lose between launches.
+     * Clears the statics that a real process would lose between launches, the singleton presenters
+     * among them, so that a late answer to an earlier test reaches only that test's presenter.
      */
     public static void resetStatics() {
-        setStatic("com.rendavik.volna.radiovolna.ui.main.MainPresenter", "instance", null);
+        for (String presenter : new String[]{"main.MainPresenter", "favorites.FavoritePresenter",
+                "stations.presenter.PlaylistPresenter", "stations.presenter.OneStationPresenter",
+                "by_genre.presenter.GenresPresenter", "by_genre.presenter.SubGenresPresenter",
+                "by_genre.presenter.GenreStationsPresenter", "by_location.presenter.ContinentsPresenter",
+                "by_location.presenter.CountriesPresenter", "by_location.presenter.OneCountryPresenter",
+                "by_location.presenter.OneCityPresenter"}) {
+            setStatic("com.rendavik.volna.radiovolna.ui." + presenter, "instance", null);
+        }
         setStatic("com.rendavik.volna.radiovolna.ui.main.MainPresenter", "countryCode", null);
         setStatic("com.rendavik.volna.radiovolna.data.prefs.LastStation", "prefs", null);
         setStatic("com.rendavik.volna.radiovolna.data.prefs.LastStation", "lastStation", null);

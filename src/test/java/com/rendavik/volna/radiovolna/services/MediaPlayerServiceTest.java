@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -125,7 +126,7 @@ public class MediaPlayerServiceTest {
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
         TestApp.idleUntil(() -> "Queen - Radio Ga Ga".equals(text(content(
                 shadowOf(controller.get()).getLastForegroundNotification()), R.id.tvDescription)));
-        TestApp.resetStatics();
+        ReflectionHelpers.setStaticField(LastStation.class, "lastStation", null);
         assertEquals("Radio Ga Ga", LastStation.load(app).getLastSong().getSong());
     }
 

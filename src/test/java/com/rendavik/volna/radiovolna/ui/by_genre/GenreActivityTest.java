@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.rendavik.volna.radiovolna.R;
 import com.rendavik.volna.radiovolna.TestApp;
+import com.rendavik.volna.radiovolna.ui.by_genre.presenter.GenreStationsPresenter;
 import com.rendavik.volna.radiovolna.ui.stations.OneStationActivity;
 
 import org.junit.Before;
@@ -47,6 +48,7 @@ public class GenreActivityTest {
 
         row(subGenres, R.id.tvName, "rock").performClick();
         RecyclerView stations = await(this::list, 4);
+        TestApp.idleUntil(() -> !GenreStationsPresenter.getInstance().getHasMore());
         assertEquals(asList("Radio Volna", "Volna Rock", "Волна Невы", "Munich Indie"), texts(stations, R.id.tvName));
         assertEquals("rock", activity.getTitle().toString());
 

@@ -33,11 +33,12 @@ public class FavoriteActivityTest {
     @Test
     public void playerHeartAddsAndRemovesFavoritesListedNewestFirst() {
         heartOf(1, false).performClick();
-        heartOf(2, false).performClick();
         FavoriteActivity favorites = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
         RecyclerView list = (RecyclerView) favorites.getSupportFragmentManager()
                 .findFragmentById(R.id.container).getView();
+        TestApp.idleUntil(() -> laidOutTexts(list, R.id.tvName).size() == 1);
 
+        heartOf(2, false).performClick();
         TestApp.idleUntil(() -> laidOutTexts(list, R.id.tvName).size() == 2);
         assertEquals(Arrays.asList("Volna Rock", "Radio Volna"), laidOutTexts(list, R.id.tvName));
 

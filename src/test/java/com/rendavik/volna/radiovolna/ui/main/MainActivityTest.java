@@ -38,7 +38,8 @@ public class MainActivityTest {
     public void recommendedTabPagesTheCountryStationsUntilAnEmptyPage() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        TestApp.idleUntil(() -> !MainPresenter.getInstance().getHasMore());
+        TestApp.idleUntil(() -> laidOutTexts(tab(0), R.id.tvName).size() == 5
+                && !MainPresenter.getInstance().getHasMore());
         assertEquals(Arrays.asList("Radio Volna", "Volna Rock", "Zelenograd Jazz", "Khimki Pop", "Волна Невы"),
                 laidOutTexts(tab(0), R.id.tvName));
         assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
@@ -47,10 +48,12 @@ public class MainActivityTest {
     @Test
     public void failedRecommendedLoadHidesTheProgressBar() {
         TestApp.server().setIpCountry("XX");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-
-        TestApp.idleUntil(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
-        TestApp.server().setIpCountry("RU");
+        try {
+            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            TestApp.idleUntil(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        } finally {
+            TestApp.server().setIpCountry("RU");
+        }
         assertTrue(laidOutTexts(tab(0), R.id.tvName).isEmpty());
     }
 

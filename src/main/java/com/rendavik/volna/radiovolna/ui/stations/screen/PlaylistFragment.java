@@ -124,8 +124,8 @@ public class PlaylistFragment extends Fragment implements PlaylistAdapter.OnMore
         // gives 40 < 40 and does not.
         if (!loading && totalItemCount < (lastItem + 5)) {
             loadMore();
-            // loading blocks repeat triggers while scrolling. It is cleared only in addSongs,
-            // after the adapter refresh.
+            // loading blocks repeat triggers while scrolling. It is cleared in addSongs, when the
+            // page arrives.
             loading = true;
         }
     }
@@ -177,13 +177,13 @@ public class PlaylistFragment extends Fragment implements PlaylistAdapter.OnMore
         // Songs are kept even without a view, so they still reach the saved state and the next
         // view.
         if (rvSongs == null) return;
-        // The adapter refresh and loading reset run later from the view's message queue, on the UI
-        // thread.
+        // Cleared now: a layout that runs before the posted refresh must still ask for the next page.
+        loading = false;
+        // The adapter refresh runs later from the view's message queue, on the UI thread.
         rvSongs.post(new Runnable() {
             @Override
             public void run() {
                 adapter.notifyDataSetChanged();
-                loading = false;
             }
         });
     }

@@ -20,6 +20,7 @@ public class PlaylistPresenterTest {
     @Test
     public void anEmptyPageStopsPagingUntilTheFirstPageIsLoadedAgain() {
         TestApp.server();
+        TestApp.resetStatics();
         PlaylistPresenter presenter = PlaylistPresenter.forStation(3);
         presenter.attachView(new Screen());
 

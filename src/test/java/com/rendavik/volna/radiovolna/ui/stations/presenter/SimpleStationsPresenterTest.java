@@ -22,6 +22,7 @@ public class SimpleStationsPresenterTest {
     @Test
     public void anEmptyPageStopsPagingUntilTheFirstPageIsLoadedAgain() {
         TestApp.server();
+        TestApp.resetStatics();
         GenreStationsPresenter presenter = GenreStationsPresenter.getInstance();
         presenter.setGenreId(31);
         presenter.attachView(new Screen());

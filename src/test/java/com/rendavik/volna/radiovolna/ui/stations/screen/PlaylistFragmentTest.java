@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.rendavik.volna.radiovolna.R;
 import com.rendavik.volna.radiovolna.TestApp;
 import com.rendavik.volna.radiovolna.ui.stations.OneStationActivity;
+import com.rendavik.volna.radiovolna.ui.stations.presenter.PlaylistPresenter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +29,7 @@ import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static com.rendavik.volna.radiovolna.Rows.await;
+import static com.rendavik.volna.radiovolna.Rows.laidOutTexts;
 import static com.rendavik.volna.radiovolna.Rows.row;
 import static com.rendavik.volna.radiovolna.Rows.texts;
 import static java.util.Arrays.asList;
@@ -54,6 +56,8 @@ public class PlaylistFragmentTest {
         pager.setCurrentItem(1);
         PlaylistFragment playlist = (PlaylistFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
         RecyclerView songs = await(playlist::getView, 7);
+        TestApp.idleUntil(() -> !PlaylistPresenter.forStation(1).getHasMore()
+                && laidOutTexts(songs, R.id.tvSong).size() == 7);
         assertEquals(asList("Gruppa krovi", "Radio Ga Ga", "Vladivostok 2000", "Help!", "Iskala", "Waterloo",
                 "Bespechnyy angel"), texts(songs, R.id.tvSong));
         View queen = row(songs, R.id.tvSong, "Radio Ga Ga");
