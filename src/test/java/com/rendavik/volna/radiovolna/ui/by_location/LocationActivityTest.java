@@ -57,9 +57,8 @@ public class LocationActivityTest {
         assertEquals(View.VISIBLE, topFragment().getView().findViewById(R.id.tabLayout).getVisibility());
 
         tap(await(cities(), 2), "Moscow");
-        assertEquals(asList("Zelenograd", "Khimki"), texts(await(cities(), 2), R.id.tvName));
+        assertEquals(asList("Zelenograd", "Khimki"), texts(await(loaded("Moscow", cities()), 2), R.id.tvName));
         RecyclerView stations = await(stations(), 4);
-        assertEquals("Moscow", activity.getTitle().toString());
 
         tap(stations, "Zelenograd Jazz");
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -67,6 +66,18 @@ public class LocationActivityTest {
         assertEquals(3, next.getIntExtra("station_id", -1));
         assertEquals("Zelenograd Jazz", next.getStringExtra("station_title"));
         assertEquals("89.1 FM", next.getStringExtra("station_rf"));
+
+        // Back from a sub-city, then from a city: each level loads its stations again page by page.
+        tap(await(cities(), 2), "Zelenograd");
+        await(loaded("Zelenograd", stations()), 1);
+        activity.onBackPressed();
+        assertEquals(asList("Radio Volna", "Volna Rock", "Zelenograd Jazz", "Khimki Pop"),
+                texts(await(loaded("Moscow", stations()), 4), R.id.tvName));
+        assertEquals(asList("Zelenograd", "Khimki"), texts(await(cities(), 2), R.id.tvName));
+        activity.onBackPressed();
+        assertEquals(asList("Radio Volna", "Volna Rock", "Zelenograd Jazz", "Khimki Pop", "Волна Невы"),
+                texts(await(loaded("Russia", stations()), 5), R.id.tvName));
+        assertEquals(asList("Moscow", "Saint Petersburg"), texts(await(cities(), 2), R.id.tvName));
     }
 
     @Test
@@ -106,6 +117,12 @@ public class LocationActivityTest {
 
     private Supplier<View> cities() {
         return () -> pages().getCitiesFragment() == null ? null : pages().getCitiesFragment().getView();
+    }
+
+    /** The list once the level titled title shows and no request of it is running. */
+    private Supplier<View> loaded(String title, Supplier<View> list) {
+        return () -> title.equals(activity.getTitle().toString())
+                && activity.progressBar.getVisibility() == View.GONE ? list.get() : null;
     }
 
     private Supplier<View> stations() {

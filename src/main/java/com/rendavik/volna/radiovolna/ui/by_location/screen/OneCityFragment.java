@@ -23,6 +23,7 @@ import com.rendavik.volna.radiovolna.ui.by_location.presenter.OneCityScreen;
 import com.rendavik.volna.radiovolna.ui.common.RecoverableFragmentPagerAdapter;
 import com.rendavik.volna.radiovolna.ui.stations.screen.StationsFragment;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -86,7 +87,12 @@ public class OneCityFragment extends Fragment
           savedInstanceState.getSparseParcelableArray("fragmentsTags");
     }
 
-    pageAdapter = createPageAdapter(fragmentsTags);
+    // On Back from a sub-city the fragment makes its view again and keeps its adapter, whose page
+    // fragments the ViewPager puts back with their lists.
+    boolean back = pageAdapter != null;
+    if (!back) {
+      pageAdapter = createPageAdapter(fragmentsTags);
+    }
 
     viewPager.setAdapter(pageAdapter);
     if (hasSubCities) {
@@ -95,9 +101,14 @@ public class OneCityFragment extends Fragment
       tabLayout.setVisibility(View.GONE);
     }
 
-    // Loading is started only on first creation; after recreation nothing is requested here.
+    // Loading is started on first creation and on Back; after recreation nothing is requested here.
     if (savedInstanceState == null) {
-      if (hasSubCities) {
+      if (back) {
+        // The sub-cities are still shown. The stations start again from the first page, as the
+        // presenter, shared with the sub-city, has paged that one meanwhile.
+        pageAdapter.getStationsFragment().setStations(Collections.<Station>emptyList());
+        presenter.loadFirstPage();
+      } else if (hasSubCities) {
         // Sub-cities are loaded first. showSubCities then requests the first stations page, so the
         // two loads run one after the other.
         presenter.loadSubCities();

@@ -23,6 +23,7 @@ import com.rendavik.volna.radiovolna.ui.by_location.presenter.OneCountryScreen;
 import com.rendavik.volna.radiovolna.ui.common.RecoverableFragmentPagerAdapter;
 import com.rendavik.volna.radiovolna.ui.stations.screen.StationsFragment;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -84,7 +85,12 @@ public class OneCountryFragment extends Fragment
                     "fragmentsTags");
         }
 
-        pageAdapter = createPageAdapter(fragmentsTags);
+        // On Back the fragment makes its view again and keeps its adapter, whose page fragments
+        // the ViewPager puts back with their lists.
+        boolean back = pageAdapter != null;
+        if (!back) {
+            pageAdapter = createPageAdapter(fragmentsTags);
+        }
 
         viewPager.setAdapter(pageAdapter);
         // With a single page there is nothing to switch between, so the tab strip is hidden.
@@ -94,9 +100,15 @@ public class OneCountryFragment extends Fragment
             tabLayout.setVisibility(View.GONE);
         }
 
-        // Loading is started only on first creation; after recreation nothing is requested here.
+        // Loading is started on first creation and on Back; after recreation nothing is requested
+        // here.
         if(savedInstanceState == null) {
-            if (hasCities) {
+            if (back) {
+                // The cities are still shown. The stations start again from the first page, as a
+                // page that came while the view was gone was dropped.
+                pageAdapter.getStationsFragment().setStations(Collections.<Station>emptyList());
+                presenter.loadFirstPage();
+            } else if (hasCities) {
                 // Cities are loaded first. showCities then requests the first stations page, so
                 // the two loads never start together from here.
                 presenter.loadCities();
