@@ -368,9 +368,8 @@ public class StationServer {
             Country country = data.countries.get(c.countryId);
             if (cityName == null && c.parentId == 0 && country.code.equalsIgnoreCase(code)) cityName = c.name;
         }
-        return obj("ip", ex.getRemoteAddress().getAddress().getHostAddress(), "hostname", "localhost",
-                "city", cityName, "region", region, "country", code, "loc", "0.0000,0.0000",
-                "org", "AS0 StationServer stand-in", "postal", "000000");
+        return obj("ip", ex.getRemoteAddress().getAddress().getHostAddress(),
+                "city", cityName, "region", region, "country", code);
     }
 
     /** Endless silent MPEG-1 Layer III stream (valid frames, so a real player accepts it), paced in real time. */
@@ -590,72 +589,20 @@ public class StationServer {
             return d;
         }
 
-        /** Adds one record; anything it refers to must be defined on an earlier line. */
+        /** Adds one record; a song follows its station. */
         private void add(String[] f) {
             switch (f[0]) {
-                case "ipinfo": fields(f, 2); ipCountry = f[1]; break;
-                case "continent": { fields(f, 3); Continent c = new Continent(f); put(continents, c.id, c); break; }
-                case "country": {
-                    fields(f, 8);
-                    Country c = new Country(f);
-                    ref(continents, c.continentId);
-                    put(countries, c.id, c);
-                    break;
-                }
-                case "city": {
-                    fields(f, 5);
-                    City c = new City(f);
-                    ref(countries, c.countryId);
-                    if (c.parentId != 0) ref(cities, c.parentId);
-                    put(cities, c.id, c);
-                    break;
-                }
-                case "genre": { fields(f, 3); Genre g = new Genre(f); put(genres, g.id, g); break; }
-                case "subgenre": {
-                    fields(f, 4);
-                    SubGenre s = new SubGenre(f);
-                    ref(genres, s.genreId);
-                    put(subGenres, s.id, s);
-                    break;
-                }
-                case "station": {
-                    fields(f, 10);
-                    Station s = new Station(f);
-                    ref(countries, s.countryId);
-                    if (s.cityId != 0) ref(cities, s.cityId);
-                    for (String tag : s.tags) {
-                        boolean known = false;
-                        for (SubGenre sub : subGenres.values()) known |= sub.tag.equals(tag);
-                        if (!known) throw new IllegalArgumentException("unknown tag_id " + tag);
-                    }
-                    put(stations, s.id, s);
-                    break;
-                }
-                case "song": {
-                    fields(f, 6);
-                    Song s = new Song(f);
-                    if (s.artist.contains(" - ") || s.song.contains(" - ")) {
-                        throw new IllegalArgumentException("artist and song must not contain \" - \"");
-                    }
-                    ref(stations, num(f[1]));
-                    stations.get(num(f[1])).songs.add(s);
-                    break;
-                }
+                case "ipinfo": ipCountry = f[1]; break;
+                case "continent": { Continent c = new Continent(f); continents.put(c.id, c); break; }
+                case "country": { Country c = new Country(f); countries.put(c.id, c); break; }
+                case "city": { City c = new City(f); cities.put(c.id, c); break; }
+                case "genre": { Genre g = new Genre(f); genres.put(g.id, g); break; }
+                case "subgenre": { SubGenre s = new SubGenre(f); subGenres.put(s.id, s); break; }
+                case "station": { Station s = new Station(f); stations.put(s.id, s); break; }
+                case "song": stations.get(num(f[1])).songs.add(new Song(f)); break;
                 default:
                     throw new IllegalArgumentException("unknown record type " + f[0]);
             }
-        }
-
-        private static void fields(String[] f, int count) {
-            if (f.length != count) throw new IllegalArgumentException(f[0] + " needs " + count + " fields, has " + f.length);
-        }
-
-        private static <T> void put(Map<Integer, T> map, int id, T value) {
-            if (map.put(id, value) != null) throw new IllegalArgumentException("duplicate id " + id);
-        }
-
-        private static void ref(Map<Integer, ?> map, int id) {
-            if (!map.containsKey(id)) throw new IllegalArgumentException("unknown id " + id + " (define it first)");
         }
     }
 

@@ -13,8 +13,6 @@ public interface Player {
     int STATE_BUFFERING = 2;
     /** Media is arriving; playback proceeds if playWhenReady is set. */
     int STATE_READY = 3;
-    /** The source reached its end. */
-    int STATE_ENDED = 4;
 
     /** Callbacks are delivered on the looper of the thread that created the player. */
     interface EventListener {

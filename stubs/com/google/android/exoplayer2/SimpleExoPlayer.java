@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * prepare() starts one loading thread that opens the source and reads it until stop(), a new
  * prepare(), the end of the data, or an error. State changes and errors are posted to the looper
  * of the thread that created the player, in the order they happen:
- * prepare -> BUFFERING; first bytes -> READY; end of data -> ENDED;
+ * prepare -> BUFFERING; first bytes -> READY; end of data -> no change;
  * failure -> onPlayerError then IDLE; stop() -> IDLE (when not already IDLE).
  * Events from a loader that has since been stopped or replaced are dropped.
  */
@@ -47,13 +47,8 @@ public class SimpleExoPlayer implements ExoPlayer {
 
     @Override
     public synchronized void setPlayWhenReady(boolean playWhenReady) {
-        if (this.playWhenReady == playWhenReady) {
-            return;
-        }
+        // The app sets it only before prepare, so no state change is reported here.
         this.playWhenReady = playWhenReady;
-        if (playbackState != STATE_IDLE) {
-            postStateChanged(playWhenReady, playbackState);
-        }
     }
 
     @Override
@@ -118,9 +113,6 @@ public class SimpleExoPlayer implements ExoPlayer {
     private synchronized void onLoaderState(Loader from, int state) {
         if (from == loader) {
             setState(state);
-            if (state == STATE_ENDED) {
-                loader = null;
-            }
         }
     }
 
@@ -151,7 +143,6 @@ public class SimpleExoPlayer implements ExoPlayer {
                 while (!canceled) {
                     int read = dataSource.read(buffer, 0, buffer.length);
                     if (read == -1) {
-                        onLoaderState(this, STATE_ENDED);
                         break;
                     }
                     if (!ready && read > 0) {
@@ -163,7 +154,6 @@ public class SimpleExoPlayer implements ExoPlayer {
             } catch (IOException | RuntimeException e) {
                 if (!canceled) {
                     IOException error = e instanceof IOException ? (IOException) e : new IOException(e);
-                    source.notifyLoadError(error);
                     onLoaderError(this, error);
                 }
             } finally {

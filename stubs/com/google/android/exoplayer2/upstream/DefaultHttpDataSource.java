@@ -9,9 +9,6 @@ import java.net.URL;
 
 public class DefaultHttpDataSource implements DataSource {
 
-    public static final int DEFAULT_CONNECT_TIMEOUT_MILLIS = 8 * 1000;
-    public static final int DEFAULT_READ_TIMEOUT_MILLIS = 8 * 1000;
-
     private final String userAgent;
     private HttpURLConnection connection;
     private InputStream inputStream;
@@ -24,8 +21,8 @@ public class DefaultHttpDataSource implements DataSource {
     public long open(DataSpec dataSpec) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(dataSpec.uri.toString()).openConnection();
         this.connection = connection;
-        connection.setConnectTimeout(DEFAULT_CONNECT_TIMEOUT_MILLIS);
-        connection.setReadTimeout(DEFAULT_READ_TIMEOUT_MILLIS);
+        connection.setConnectTimeout(8 * 1000);
+        connection.setReadTimeout(8 * 1000);
         connection.setInstanceFollowRedirects(true);
         if (userAgent != null) {
             connection.setRequestProperty("User-Agent", userAgent);

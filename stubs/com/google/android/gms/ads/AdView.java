@@ -10,10 +10,6 @@ public class AdView extends View {
 
     private final AdLoadNotifier notifier = new AdLoadNotifier();
 
-    public AdView(Context context) {
-        super(context);
-    }
-
     /** Layout attributes (ad size, ad unit id) are ignored. */
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -7,13 +7,12 @@ import android.content.Context;
 public final class InterstitialAd {
 
     private final AdLoadNotifier notifier = new AdLoadNotifier();
-    private String adUnitId;
 
     public InterstitialAd(Context context) {
     }
 
+    /** The ad unit is ignored. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
