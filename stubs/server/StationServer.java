@@ -1,6 +1,7 @@
 // StationServer: a stand-in for the app's station server, for local runs and tests. It answers
 // every endpoint of ServerApi (data/net/ServerApi.java), the ipinfo.io-style "/json" lookup and a
-// generated audio stream, from a small text data file (stations.txt beside this file).
+// generated audio stream, from a small text data file (stations.txt beside this file), and stands
+// in for the image hosts: GET /_files/<path> is a small PNG computed from the path.
 //
 // Run from the repo root (JDK 17, no dependencies):
 //     java stubs/server/StationServer.java [port=8080] [data-file=stubs/server/stations.txt] [ip-country]
@@ -16,6 +17,7 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -40,6 +42,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.LongSupplier;
 import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
 
 public class StationServer {
     /** Items per page for every paged list; a page past the end is an empty list. */
@@ -128,7 +132,10 @@ public class StationServer {
         String[] p;
         try {
             Object result;
-            if (get && (p = match(path, "/stream/*")) != null) {
+            if (get && path.startsWith("/_files/")) {
+                image(ex, path);
+                return;
+            } else if (get && (p = match(path, "/stream/*")) != null) {
                 stream(ex, num(p[0]));
                 return;
             } else if (get && match(path, "/json") != null) {
@@ -402,6 +409,19 @@ public class StationServer {
             // The client went away or the server is stopping.
         } finally {
             ex.close();
+        }
+    }
+
+    /** Stands in for the image hosts: a 16x16 PNG of one colour picked by the path. */
+    private static void image(HttpExchange ex, String path) throws IOException {
+        BufferedImage png = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 16 * 16; i++) png.setRGB(i % 16, i / 16, path.hashCode());
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        ImageIO.write(png, "png", buf);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, buf.size());
+        try (OutputStream out = ex.getResponseBody()) {
+            buf.writeTo(out);
         }
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.rendavik.volna.radiovolna.GlideConfiguration;
 
-import java.util.Collections;
+import java.util.HashSet;
 import java.util.Set;
 
 /**
@@ -21,6 +21,7 @@ final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
     appGlideModule = new GlideConfiguration();
     if (Log.isLoggable("Glide", Log.DEBUG)) {
       Log.d("Glide", "Discovered AppGlideModule from annotation: com.rendavik.volna.radiovolna.GlideConfiguration");
+      Log.d("Glide", "AppGlideModule excludes LibraryGlideModule from annotation: com.bumptech.glide.integration.okhttp3.OkHttpLibraryGlideModule");
     }
   }
 
@@ -41,7 +42,9 @@ final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
 
   @Override
   public Set<Class<?>> getExcludedModuleClasses() {
-    return Collections.emptySet();
+    Set<Class<?>> excludedClasses = new HashSet<Class<?>>();
+    excludedClasses.add(com.bumptech.glide.integration.okhttp3.OkHttpLibraryGlideModule.class);
+    return excludedClasses;
   }
 
   @Override

@@ -29,11 +29,6 @@ public final class TestApp {
                 throw new IllegalStateException(e);
             }
             System.setProperty("radiovolna.server", "http://127.0.0.1:" + server.port());
-            // Glide fetches logos from the image host with HttpURLConnection. With this server as
-            // their HTTPS proxy, which cannot CONNECT, they fail without a DNS lookup or any outside
-            // connection.
-            System.setProperty("https.proxyHost", "127.0.0.1");
-            System.setProperty("https.proxyPort", String.valueOf(server.port()));
         }
         return server;
     }

@@ -9,6 +9,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class Api {
     private static ServerApi serverApi;
+    private static OkHttpClient okHttpClient;
 
     /**
      * Builds the ServerApi on the first call and returns that same instance on later calls.
@@ -18,6 +19,14 @@ public class Api {
             serverApi = createServerApi(GsonConverterFactory.create());
         }
         return serverApi;
+    }
+
+    /**
+     * The HTTP client of the ServerApi, setting and all; Glide loads the app's images through it.
+     */
+    public static OkHttpClient getOkHttpClient() {
+        getServerApi();
+        return okHttpClient;
     }
 
     private static ServerApi createServerApi(GsonConverterFactory converterFactory) {
@@ -37,7 +46,7 @@ public class Api {
                 return chain.proceed(request.newBuilder().url(url).build());
             });
         }
-        OkHttpClient okHttpClient = clientBuilder.build();
+        okHttpClient = clientBuilder.build();
         // Relative ServerApi paths resolve against this base URL. Retrofit requires the base URL
         // to end with a slash.
         Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.stations.example/")
