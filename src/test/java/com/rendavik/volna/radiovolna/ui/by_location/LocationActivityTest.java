@@ -9,6 +9,8 @@ import android.view.View;
 import com.rendavik.volna.radiovolna.R;
 import com.rendavik.volna.radiovolna.TestApp;
 import com.rendavik.volna.radiovolna.ui.by_location.components.CitiesStationsPageAdapter;
+import com.rendavik.volna.radiovolna.ui.by_location.presenter.OneCityPresenter;
+import com.rendavik.volna.radiovolna.ui.by_location.presenter.OneCountryPresenter;
 import com.rendavik.volna.radiovolna.ui.stations.OneStationActivity;
 
 import org.junit.Before;
@@ -78,6 +80,7 @@ public class LocationActivityTest {
         assertEquals(asList("Radio Volna", "Volna Rock", "Zelenograd Jazz", "Khimki Pop", "Волна Невы"),
                 texts(await(loaded("Russia", stations()), 5), R.id.tvName));
         assertEquals(asList("Moscow", "Saint Petersburg"), texts(await(cities(), 2), R.id.tvName));
+        TestApp.idleUntil(() -> !OneCountryPresenter.getInstance(10).getHasMore());
     }
 
     @Test
@@ -96,6 +99,7 @@ public class LocationActivityTest {
         assertEquals(asList("Berlin Beats", "Spree Jazz"), texts(await(stations(), 2), R.id.tvName));
         assertEquals(View.GONE, topFragment().getView().findViewById(R.id.tabLayout).getVisibility());
         assertEquals("Berlin", activity.getTitle().toString());
+        TestApp.idleUntil(() -> !OneCityPresenter.getInstance(110).getHasMore());
     }
 
     private static void tap(RecyclerView list, String name) {
