@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer 2's com.google.android.exoplayer2.Player (library not served by any registry).
-// Only what the app calls: listener registration, playWhenReady, stop, the state constants and EventListener.
+// Only what the app calls: listener registration, playWhenReady, stop, release, the state constants and EventListener.
 package com.google.android.exoplayer2;
 
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -36,4 +36,7 @@ public interface Player {
     void setPlayWhenReady(boolean playWhenReady);
 
     void stop();
+
+    /** Stops loading and drops events not yet delivered. The player is not used afterwards. */
+    void release();
 }

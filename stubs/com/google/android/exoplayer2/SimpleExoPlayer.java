@@ -71,6 +71,12 @@ public class SimpleExoPlayer implements ExoPlayer {
         setState(STATE_IDLE);
     }
 
+    @Override
+    public synchronized void release() {
+        cancelLoader();
+        eventHandler.removeCallbacksAndMessages(null);
+    }
+
     private void cancelLoader() {
         if (loader != null) {
             // The loading thread may be blocked in a read; closing the connection from here would

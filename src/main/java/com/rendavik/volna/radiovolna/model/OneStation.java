@@ -99,8 +99,8 @@ public class OneStation implements Parcelable {
     }
 
     /**
-     * Must mirror writeToParcel. playlist, genres and lastSongWithArtist are not written, so after
-     * unparcelling they are null and getGenres returns "".
+     * Must mirror writeToParcel. playlist and genres are not written, so after unparcelling they
+     * are null and getGenres returns "".
      */
     protected OneStation(Parcel in) {
         id = in.readInt();
@@ -115,6 +115,7 @@ public class OneStation implements Parcelable {
         city = in.readString();
         genresGroupId = in.readInt();
         citiesGroupId = in.readInt();
+        lastSongWithArtist = in.readString();
         lastSong = in.readParcelable(LastSong.class.getClassLoader());
         enabled = in.readInt();
         coordinates = in.readString();
@@ -196,7 +197,9 @@ public class OneStation implements Parcelable {
         dest.writeString(city);
         dest.writeInt(genresGroupId);
         dest.writeInt(citiesGroupId);
-        // lastSong may be null; writeParcelable records that and readParcelable gives null back.
+        // lastSong may be null; writeParcelable records that and readParcelable gives null back,
+        // and getLastSong then derives it from lastSongWithArtist again.
+        dest.writeString(lastSongWithArtist);
         dest.writeParcelable(lastSong, flags);
         dest.writeInt(enabled);
         dest.writeString(coordinates);

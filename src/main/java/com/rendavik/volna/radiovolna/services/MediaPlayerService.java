@@ -140,6 +140,10 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
     public void onDestroy() {
         serviceCreated = false;
         unregisterNoisyReceiver();
+        // The queued poller and the player hold this service and its stream, so both go here.
+        polling = false;
+        handler.removeCallbacks(lastSongPoller);
+        player.release();
         super.onDestroy();
     }
 
@@ -207,8 +211,9 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
     private void startPlaying() {
         registerNoisyReceiver();
 
-        // A manual start supersedes any pause caused by focus loss.
+        // A manual start supersedes any pause caused by focus loss, and any earlier stop.
         pausedByFocus = false;
+        closing = false;
 
         LastStation.save(this, station);
         // This notification carries the title only. updateNotification replaces it once the player
@@ -234,11 +239,14 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
 
     private void stopPlayer() {
         // While playing, closing marks the coming idle state as a full stop, which playerListener
-        // handles. Otherwise there is nothing to wait for, so the notification is removed now.
+        // handles. Otherwise the notification is removed now, and closing stops a source still
+        // buffering and keeps a logo load still under way from starting playback.
         if (playing) {
             closing = true;
             player.stop();
         } else {
+            closing = true;
+            player.stop();
             stopForeground(true);
         }
     }
@@ -265,6 +273,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
     //endregion
 
     private void prepareSource() {
+        if (closing) return;
         ExtractorMediaSource mediaSource = new ExtractorMediaSource(Uri.parse(station.getUrl()),
                 dataSourceFactory, extractorsFactory, null, null);
         player.setPlayWhenReady(true);
@@ -529,8 +538,10 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
                 break;
             }
             // Permanent and transient loss are handled alike: both pause and mark playback for
-            // resuming on a later gain.
+            // resuming on a later gain. Permanent loss also means focus is no longer held, so the
+            // next start asks for it again.
             case AudioManager.AUDIOFOCUS_LOSS: {
+                hasAudioFocus = false;
                 if (isPlaying()) {
                     pausedByFocus = true;
                     pausePlayer();

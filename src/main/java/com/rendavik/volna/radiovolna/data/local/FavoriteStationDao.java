@@ -1,5 +1,7 @@
 package com.rendavik.volna.radiovolna.data.local;
 
+import android.arch.persistence.room.EmptyResultSetException;
+
 import com.rendavik.volna.radiovolna.data.local.items.FavoriteStation;
 import com.rendavik.volna.radiovolna.model.Station;
 
@@ -51,8 +53,13 @@ public abstract class FavoriteStationDao {
         Timber.d("deleted = "+deleted);
     }
 
+    /**
+     * Emits false for a station with no row: that query fails with EmptyResultSetException.
+     */
     public Single<Boolean> isFavorite(int idStation) {
         return loadByStationId(idStation).map(
-                favoriteStation -> favoriteStation!=null);
+                favoriteStation -> favoriteStation!=null)
+                .onErrorResumeNext(error -> error instanceof EmptyResultSetException
+                        ? Single.just(false) : Single.error(error));
     }
 }

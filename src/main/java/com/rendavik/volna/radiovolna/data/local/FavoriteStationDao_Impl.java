@@ -299,10 +299,14 @@ public class FavoriteStationDao_Impl extends FavoriteStationDao {
           return _result;
         } finally {
           _cursor.close();
-          // Released right after the query, unlike the Flowable queries that keep theirs until
-          // finalization.
-          _statement.release();
         }
+      }
+
+      @Override
+      protected void finalize() {
+        // Each subscription runs the query again, so it is released only when this callable is
+        // finalized, as for the Flowable queries.
+        _statement.release();
       }
     });
   }

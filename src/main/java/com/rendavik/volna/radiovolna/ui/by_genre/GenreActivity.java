@@ -177,7 +177,7 @@ public class GenreActivity extends BottomBarActivity implements GenreStationsScr
     hideProgress();
 
     if (stationsFragment != null) {
-      stationsFragment.showStations(stations);
+      stationsFragment.addStations(stations);
     }
   }
 

@@ -47,20 +47,29 @@ public class FavoriteActivity extends BottomBarActivity implements FavoriteScree
         presenter = FavoritePresenter.getInstance();
         presenter.attachView(this);
         fragmentManager = getSupportFragmentManager();
-        // The fragment is added and loading started only on a fresh start. stationsFragment is
-        // assigned only here, so after recreation it stays null.
+        // The fragment is added and loading started only on a fresh start. After recreation the
+        // FragmentManager restores the fragment, which is looked up again so updates still reach
+        // it.
         if (savedInstanceState == null) {
             stationsFragment = StationsFragment.newInstance();
             fragmentManager.beginTransaction()
                     .add(R.id.container, stationsFragment)
                     .commit();
             presenter.loadFavorites();
+        } else {
+            stationsFragment = (StationsFragment) fragmentManager.findFragmentById(R.id.container);
         }
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The presenter outlives this activity, so it is detached from it here.
+        presenter.detachView();
+    }
+
+    @Override
     public void showStations(List<Station> stations) {
-        // Null after recreation, in which case the update is skipped.
         if (stationsFragment != null) {
             stationsFragment.setLoading(false);
             stationsFragment.setStations(stations);

@@ -30,10 +30,11 @@ public class FavoritePresenter extends Presenter<FavoriteScreen> {
     }
 
     /**
-     * Each call replaces the stored subscription. Stations reach the view only while one is
-     * attached.
+     * Each call disposes of the stored subscription and replaces it. Stations reach the view only
+     * while one is attached.
      */
     private void subscribeToFavorites() {
+        if (subscription != null) subscription.dispose();
         subscription = ThisApp.getDatabase().favoriteStationDao().getFavoriteStations()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(stations -> {

@@ -367,6 +367,8 @@ public class MainActivity extends BottomBarActivity implements SearchView.OnQuer
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The presenter outlives this activity, so it is detached from it here.
+        presenter.detachView();
     }
 
     @Override

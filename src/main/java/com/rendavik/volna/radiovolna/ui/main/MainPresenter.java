@@ -81,10 +81,11 @@ public class MainPresenter extends SimpleStationsPresenter<MainScreen, MainStati
     }
 
     /**
-     * Each call replaces the stored disposable. Visited stations are delivered on the main thread
-     * while a view is attached.
+     * Each call disposes of the stored subscription and replaces it. Visited stations are
+     * delivered on the main thread while a view is attached.
      */
     private void subscribeToStations() {
+        if (stationsSubscription != null) stationsSubscription.dispose();
         stationsSubscription = ThisApp.getDatabase().earlyVisitedStationDao().getVisitedStations()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(stations -> {

@@ -262,6 +262,15 @@ public class OneStationActivity extends BottomBarActivity implements Indetermina
         ThisApp.getDatabase().earlyVisitedStationDao().recordVisit(Station.fromOneStation(station));
     }
 
+    @Override protected void onDestroy() {
+        super.onDestroy();
+        // The last presenter stays in a static field, so it lets go of this screen here. It is
+        // null when no station id was given.
+        if (presenter != null) {
+            presenter.detachView();
+        }
+    }
+
     @Override public void showProgress() {
         progressBar.setVisibility(View.VISIBLE);
     }

@@ -56,9 +56,15 @@ public class SubGenresPresenter extends Presenter<SubGenresScreen> {
             view.showLoading();
         }
 
+        final int requestedId = genreId;
         Api.getServerApi().getSubGenres(genreId).enqueue(new ApiCallback<SubGenreList>() {
             @Override
             public void onSuccess(SubGenreList subGenreList) {
+                // An answer for a genre that getInstanceFor has since switched from is dropped.
+                if (requestedId != genreId) {
+                    return;
+                }
+
                 // Replaces the cached list with a copy of the response rather than refilling it.
                 subGenres = new ArrayList<>(subGenreList.getSubGenres());
 

@@ -124,4 +124,12 @@ public class SubGenresFragment extends Fragment implements SubGenresScreen, Cate
         activity.showStations(subGenre);
     }
 
+    @Override
+    public void onDestroyView() {
+        // The presenter is shared, so it lets go of this screen here; onCreateView attaches again.
+        presenter.detachView();
+
+        super.onDestroyView();
+    }
+
 }

@@ -49,10 +49,13 @@ public class CountriesPresenter extends Presenter<CountriesScreen> {
         if (isViewAttached()) {
             view.showLoading();
         }
+        final int requestedId = countryId;
         Api.getServerApi().getCountries(countryId)
                 .enqueue(new ApiCallback<CountryList>() {
 
                     @Override public void onSuccess(CountryList countryList) {
+                        // An answer for an id that getInstance has since switched from is dropped.
+                        if (requestedId != countryId) return;
                         // Replaced by a fresh copy, so later clear() calls never touch the
                         // response object.
                         countries = new ArrayList<>(countryList.getCountries());

@@ -50,10 +50,13 @@ public class OneCityPresenter extends SimpleStationsPresenter<OneCityScreen, Sta
         if (isViewAttached()) {
             view.showLoading();
         }
+        final int requestedId = cityId;
         Api.getServerApi().getSubCities(cityId)
                 .enqueue(new ApiCallback<CityList>() {
 
                     @Override public void onSuccess(CityList countryList) {
+                        // An answer for an id that getInstance has since switched from is dropped.
+                        if (requestedId != cityId) return;
                         // Stored even with no view attached, so a later load shows it without a
                         // request.
                         subCities = new ArrayList<>(countryList.getCities());

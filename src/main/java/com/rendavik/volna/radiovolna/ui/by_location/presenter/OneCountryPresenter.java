@@ -50,10 +50,13 @@ public class OneCountryPresenter extends SimpleStationsPresenter<OneCountryScree
         if (isViewAttached()) {
             view.showLoading();
         }
+        final int requestedId = countryId;
         Api.getServerApi().getCities(countryId)
                 .enqueue(new ApiCallback<CityList>() {
 
                     @Override public void onSuccess(CityList countryList) {
+                        // An answer for an id that getInstance has since switched from is dropped.
+                        if (requestedId != countryId) return;
                         // Stored even with no view attached, so a later load shows it without a
                         // request.
                         cities = new ArrayList<>(countryList.getCities());

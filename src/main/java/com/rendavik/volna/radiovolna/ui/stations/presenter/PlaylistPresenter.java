@@ -46,9 +46,12 @@ public class PlaylistPresenter extends Presenter<PlaylistScreen> {
         if (isViewAttached()) {
             view.showLoading();
         }
+        final int requestedStation = stationId;
         fetchPlaylist(page).enqueue(new ApiCallback<PlaylistResponse>() {
             @Override
             public void onSuccess(PlaylistResponse response) {
+                // An answer for a station that forStation has since switched from is dropped.
+                if (requestedStation != stationId) return;
                 List<Song> playlist = response.getPlaylist();
                 // An empty page is the only end-of-list signal; a short non-empty page still
                 // allows another request.
@@ -78,9 +81,12 @@ public class PlaylistPresenter extends Presenter<PlaylistScreen> {
         if (isViewAttached()) {
             view.showLoading();
         }
+        final int requestedStation = stationId;
         fetchPlaylist(page).enqueue(new ApiCallback<PlaylistResponse>() {
             @Override
             public void onSuccess(PlaylistResponse response) {
+                // An answer for a station that forStation has since switched from is dropped.
+                if (requestedStation != stationId) return;
                 List<Song> playlist = response.getPlaylist();
                 if (playlist.isEmpty()) {
                     hasMore = false;
@@ -92,6 +98,8 @@ public class PlaylistPresenter extends Presenter<PlaylistScreen> {
 
             @Override
             public void onError(int code, String message) {
+                // The failed page is asked for again on the next call.
+                if (requestedStation == stationId) page--;
                 if (isViewAttached()) {
                     view.hideLoading();
                 }

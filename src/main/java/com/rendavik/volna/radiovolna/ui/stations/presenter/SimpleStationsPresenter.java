@@ -79,6 +79,8 @@ public abstract class SimpleStationsPresenter<T extends StationsScreen, R extend
 
             @Override
             public void onError(int code, String message) {
+                // The failed page is asked for again on the next call.
+                page--;
                 if (isViewAttached()) {
                     view.hideLoading();
                 }
@@ -87,7 +89,7 @@ public abstract class SimpleStationsPresenter<T extends StationsScreen, R extend
     }
 
     /**
-     * Page numbers start at 0 and rise by one per loadNextPage call.
+     * Page numbers start at 0 and rise by one per loadNextPage call that does not fail.
      */
     protected abstract Call<R> fetchStations(int page);
 }

@@ -130,6 +130,16 @@ public class PlaylistFragment extends Fragment implements PlaylistAdapter.OnMore
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The presenter is shared, so it lets go of this fragment here. Songs that arrive while
+        // only the view is gone still reach it.
+        if (presenter != null) {
+            presenter.detachView();
+        }
+    }
+
     private void loadMore() {
         if (presenter.getHasMore()) {
             presenter.loadNextPage();
@@ -162,6 +172,9 @@ public class PlaylistFragment extends Fragment implements PlaylistAdapter.OnMore
 
     @Override
     public void showSongs(List<Song> songs) {
+        // The first page starts the list over, so a view made again for this fragment shows no
+        // song twice.
+        this.songs.clear();
         addSongs(songs);
         hideProgress();
     }
