@@ -66,7 +66,7 @@ public class ModelsTest {
         OneStation one = GSON.fromJson("{\"id\":1,\"title\":\"Radio Volna\",\"author\":\"Volna\",\"url\":\"http://h/stream/1\","
                 + "\"image\":\"stations/volna.png\",\"pic\":\"pics/volna.png\",\"fm\":\"101.5\",\"prefix\":\"FM\","
                 + "\"country\":\"Russia\",\"city\":\"Moscow\",\"genres_group_id\":1,\"cities_group_id\":100,\"enabled\":1,"
-                + "\"coordinates\":\"55.75, 37.61\",\"similar_genre\":[" + STATION + "],\"similar_city\":[" + STATION + "," + STATION + "]}",
+                + "\"coordinates\":\"55.75, 37.61\",\"last_song\":\"Kino - Gruppa krovi\",\"similar_genre\":[" + STATION + "],\"similar_city\":[" + STATION + "," + STATION + "]}",
                 OneStation.class);
         ShortStation shortStation = new ShortStation(1, "Radio Volna", "http://h/stream/1", "stations/volna.png", "101.5 FM", lastSong);
         City city = GSON.fromJson("{\"id\":100,\"name\":\"Moscow\",\"hasSubCities\":true}", City.class);
@@ -75,7 +75,7 @@ public class ModelsTest {
 
         assertSameFields(lastSong, roundTrip(lastSong, LastSong.CREATOR));
         assertSameFields(station, roundTrip(station, Station.CREATOR));
-        assertSameFields(one, roundTrip(one, OneStation.CREATOR), "playlist", "genres", "lastSongWithArtist");
+        assertSameFields(one, roundTrip(one, OneStation.CREATOR), "playlist", "genres");
         assertSameFields(shortStation, roundTrip(shortStation, ShortStation.CREATOR));
         assertSameFields(city, roundTrip(city, City.CREATOR));
         assertSameFields(continent, roundTrip(continent, Continent.CREATOR));

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.rendavik.volna.radiovolna.R;
 import com.rendavik.volna.radiovolna.TestApp;
+import com.rendavik.volna.radiovolna.data.net.Api;
 import com.rendavik.volna.radiovolna.data.prefs.LastStation;
 import com.rendavik.volna.radiovolna.model.LastSong;
 import com.rendavik.volna.radiovolna.model.ShortStation;
@@ -26,19 +27,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import server.StationServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +136,47 @@ public class MediaPlayerServiceTest {
     }
 
     @Test
+    public void destroyEndsPollingAndTheStream() {
+        Set<Thread> earlier = loaders();
+        play(station(TestApp.server().baseUrl() + "stream/1"));
+        TestApp.idleUntil(() -> "Gruppa krovi".equals(LastStation.load(app).getLastSong().getSong()));
+        Set<Thread> stream = loaders();
+        stream.removeAll(earlier);
+        int broadcasts = states.size();
+
+        controller.destroy();
+        TestApp.server().setClock(() -> StationServer.SONG_MILLIS);
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        TestApp.idleUntil(() -> Api.getOkHttpClient().dispatcher().runningCallsCount() == 0
+                && stream.stream().noneMatch(Thread::isAlive));
+        ShadowLooper.idleMainLooper();
+        assertEquals(broadcasts, states.size());
+    }
+
+    private static Set<Thread> loaders() {
+        Set<Thread> loaders = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("ExoPlayerStandIn:Loader")) loaders.add(thread);
+        }
+        return loaders;
+    }
+
+    @Test
+    public void stopWhileTheLogoLoadsKeepsPlaybackFromStarting() {
+        // A logo no earlier test loaded, so Glide cannot answer from memory before the stop.
+        MediaPlayerService.startPlayback(app, new ShortStation(1, "Radio Volna", TestApp.server().baseUrl() + "stream/1",
+                "stations/stopped.png", "101.5 FM", new LastSong()));
+        send();
+        MediaPlayerService.stop(app);
+        send();
+        TestApp.idleUntil(() -> ReflectionHelpers.getField(controller.get(), "logo") != null);
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(states.isEmpty());
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+    }
+
+    @Test
     public void pauseKeepsNotificationWithPlayButtonAndStopRemovesIt() {
         play(station(TestApp.server().baseUrl() + "stream/1"));
         MediaPlayerService.pause(app);
@@ -162,12 +208,14 @@ public class MediaPlayerServiceTest {
     public void focusLossPausesGainResumesDuckingMutesAndNoisyPauses() {
         play(station(TestApp.server().baseUrl() + "stream/1"));
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
-        AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
+        ShadowAudioManager.AudioFocusRequest held = shadowOf(audio).getLastAudioFocusRequest();
+        AudioManager.OnAudioFocusChangeListener focus = held.listener;
 
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
         awaitState(0);
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         awaitState(2);
+        assertNotSame(held, shadowOf(audio).getLastAudioFocusRequest());
 
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
         assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));

@@ -2,6 +2,8 @@ package com.rendavik.volna.radiovolna.services;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -25,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,5 +71,8 @@ public class NotificationServiceTest {
         assertEquals(OneStationActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(1, open.getIntExtra("station_id", 0));
         assertTrue(open.getBooleanExtra("back_to_main", false));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotEquals(NotificationManager.IMPORTANCE_NONE,
+                manager.getNotificationChannel(NotificationService.CHANNEL_ID).getImportance());
     }
 }

@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import com.rendavik.volna.radiovolna.ThisApp;
 import com.rendavik.volna.radiovolna.model.Station;
 
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,5 +46,7 @@ public class AppDatabaseTest {
         assertEquals("Spree Jazz", favorites.get(0).getTitle());
         assertEquals(9, visited.get(0).getId());
         assertEquals(2, ThisApp.getDatabase().getOpenHelper().getReadableDatabase().getVersion());
+        assertEquals(true, ThisApp.getDatabase().favoriteStationDao().isFavorite(7).subscribeOn(Schedulers.io()).blockingGet());
+        assertEquals(false, ThisApp.getDatabase().favoriteStationDao().isFavorite(9).subscribeOn(Schedulers.io()).blockingGet());
     }
 }

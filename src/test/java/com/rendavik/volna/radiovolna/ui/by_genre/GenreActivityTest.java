@@ -7,6 +7,7 @@ import android.view.View;
 import com.rendavik.volna.radiovolna.R;
 import com.rendavik.volna.radiovolna.TestApp;
 import com.rendavik.volna.radiovolna.ui.by_genre.presenter.GenreStationsPresenter;
+import com.rendavik.volna.radiovolna.ui.by_genre.presenter.SubGenresPresenter;
 import com.rendavik.volna.radiovolna.ui.stations.OneStationActivity;
 
 import org.junit.Before;
@@ -15,12 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.rendavik.volna.radiovolna.Rows.await;
 import static com.rendavik.volna.radiovolna.Rows.row;
 import static com.rendavik.volna.radiovolna.Rows.texts;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +68,7 @@ public class GenreActivityTest {
         activity.onBackPressed();
         assertEquals(asList("Rock", "Pop", "Jazz & Blues"), texts(await(this::list, 3), R.id.tvName));
         assertEquals("Genres", activity.getTitle().toString());
+        assertNull(ReflectionHelpers.getField(SubGenresPresenter.getInstanceFor(1), "view"));
     }
 
     private View list() {

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -21,6 +22,7 @@ import java.util.Collections;
 
 import static com.rendavik.volna.radiovolna.Rows.laidOutTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteActivityTest {
@@ -45,6 +47,22 @@ public class FavoriteActivityTest {
         heartOf(1, true).performClick();
         TestApp.idleUntil(() -> laidOutTexts(list, R.id.tvName).size() == 1);
         assertEquals(Collections.singletonList("Volna Rock"), laidOutTexts(list, R.id.tvName));
+    }
+
+    @Test
+    public void recreatedScreenShowsLaterChangesAndLetsGoOfThePresenterWhenDestroyed() {
+        ActivityController<FavoriteActivity> controller = Robolectric.buildActivity(FavoriteActivity.class).setup();
+        TestApp.idleUntil(() -> controller.get().getSupportFragmentManager().findFragmentById(R.id.container) != null);
+        controller.recreate();
+
+        heartOf(3, false).performClick();
+        RecyclerView list = (RecyclerView) controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.container).getView();
+        TestApp.idleUntil(() -> laidOutTexts(list, R.id.tvName).size() == 1);
+        assertEquals(Collections.singletonList("Zelenograd Jazz"), laidOutTexts(list, R.id.tvName));
+
+        controller.pause().stop().destroy();
+        assertNull(ReflectionHelpers.getField(FavoritePresenter.getInstance(), "view"));
     }
 
     /** Opens the station's screen and waits until its heart shows the stored state and listens. */

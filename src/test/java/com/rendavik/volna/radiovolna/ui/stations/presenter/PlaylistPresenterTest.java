@@ -40,6 +40,23 @@ public class PlaylistPresenterTest {
                 "loading", first, "loading", "append 1 []"), events);
     }
 
+    @Test
+    public void aFailedNextPageIsAskedForAgain() {
+        TestApp.server();
+        TestApp.resetStatics();
+        PlaylistPresenter.forStation(1).attachView(new Screen());
+
+        PlaylistPresenter.forStation(1).loadFirstPage();
+        TestApp.idleUntil(() -> events.size() == 2);
+        PlaylistPresenter.forStation(99).loadNextPage();
+        TestApp.idleUntil(() -> events.size() == 4);
+        PlaylistPresenter.forStation(1).loadNextPage();
+        TestApp.idleUntil(() -> events.size() == 6);
+
+        assertEquals(Arrays.asList("loading", "show [Gruppa krovi, Radio Ga Ga, Vladivostok 2000]", "loading", "hide",
+                "loading", "append 1 [Help!, Iskala, Waterloo]"), events);
+    }
+
     private class Screen implements PlaylistScreen {
         @Override
         public void showSongs(List<Song> songs) {

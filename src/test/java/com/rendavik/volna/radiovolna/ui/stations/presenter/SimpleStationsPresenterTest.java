@@ -43,6 +43,27 @@ public class SimpleStationsPresenterTest {
                 "loading", first, "loading", "append 1 []"), events);
     }
 
+    @Test
+    public void aFailedNextPageIsAskedForAgain() {
+        TestApp.server();
+        TestApp.resetStatics();
+        GenreStationsPresenter presenter = GenreStationsPresenter.getInstance();
+        presenter.setGenreId(11);
+        presenter.attachView(new Screen());
+
+        presenter.loadFirstPage();
+        TestApp.idleUntil(() -> events.size() == 2);
+        presenter.setGenreId(99);
+        presenter.loadNextPage();
+        TestApp.idleUntil(() -> events.size() == 4);
+        presenter.setGenreId(11);
+        presenter.loadNextPage();
+        TestApp.idleUntil(() -> events.size() == 6);
+
+        assertEquals(Arrays.asList("loading", "show [Radio Volna, Volna Rock, Волна Невы]", "loading", "hide",
+                "loading", "append 1 [Munich Indie]"), events);
+    }
+
     private class Screen implements GenreStationsScreen {
         @Override
         public void showStations(List<Station> stations) {
