@@ -15,12 +15,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
 import static com.rendavik.volna.radiovolna.Rows.laidOutTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,13 +39,17 @@ public class MainActivityTest {
 
     @Test
     public void recommendedTabPagesTheCountryStationsUntilAnEmptyPage() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
 
         TestApp.idleUntil(() -> laidOutTexts(tab(0), R.id.tvName).size() == 5
                 && !MainPresenter.getInstance().getHasMore());
         assertEquals(Arrays.asList("Radio Volna", "Volna Rock", "Zelenograd Jazz", "Khimki Pop", "Волна Невы"),
                 laidOutTexts(tab(0), R.id.tvName));
         assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
+
+        controller.pause().stop().destroy();
+        assertNull(ReflectionHelpers.getField(MainPresenter.getInstance(), "view"));
     }
 
     @Test

@@ -13,6 +13,8 @@ import com.rendavik.volna.radiovolna.TestApp;
 import com.rendavik.volna.radiovolna.ThisApp;
 import com.rendavik.volna.radiovolna.model.Station;
 import com.rendavik.volna.radiovolna.ui.main.MainActivity;
+import com.rendavik.volna.radiovolna.ui.stations.presenter.OneStationPresenter;
+import com.rendavik.volna.radiovolna.ui.stations.presenter.PlaylistPresenter;
 import com.rendavik.volna.radiovolna.ui.stations.screen.StationsTabFragment;
 
 import org.junit.Before;
@@ -20,8 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +50,8 @@ public class OneStationActivityTest {
 
     @Test
     public void showsStationPagesRecordsVisitAndOpensSimilarStation() {
-        OneStationActivity activity = start(1, "Radio Volna", "101.5 FM", false);
+        ActivityController<OneStationActivity> controller = start(1, "Radio Volna", "101.5 FM", false);
+        OneStationActivity activity = controller.get();
         assertEquals("Radio Volna 101.5 FM", activity.getTitle().toString());
         assertEquals(asList("Player", "Playlist", "Channels", "Cities"), pageTitles(activity));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tabLayout).getVisibility());
@@ -69,11 +74,15 @@ public class OneStationActivityTest {
         activity.onStationClick(same, 0);
         assertEquals(0, pager.getCurrentItem());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        controller.pause().stop().destroy();
+        assertNull(ReflectionHelpers.getField(ReflectionHelpers.getStaticField(OneStationPresenter.class, "instance"), "view"));
+        assertNull(ReflectionHelpers.getField(PlaylistPresenter.forStation(1), "view"));
     }
 
     @Test
     public void stationWithoutPlaylistOrCityStationsAndBackToMain() {
-        OneStationActivity activity = start(10, "Hudson Blues", null, true);
+        OneStationActivity activity = start(10, "Hudson Blues", null, true).get();
         assertEquals("Hudson Blues", activity.getTitle().toString());
         assertEquals(asList("Player", "Channels"), pageTitles(activity));
 
@@ -90,17 +99,17 @@ public class OneStationActivityTest {
 
     @Test
     public void withoutStationIdShowsNothing() {
-        OneStationActivity activity = Robolectric.buildActivity(OneStationActivity.class).setup().get();
+        OneStationActivity activity = Robolectric.buildActivity(OneStationActivity.class).setup().destroy().get();
         assertNull(activity.findViewById(R.id.viewPager));
     }
 
-    private static OneStationActivity start(int id, String title, String rf, boolean backToMain) {
+    private static ActivityController<OneStationActivity> start(int id, String title, String rf, boolean backToMain) {
         Intent intent = new Intent()
                 .putExtra("station_id", id).putExtra("station_title", title).putExtra("back_to_main", backToMain);
         if (rf != null) intent.putExtra("station_rf", rf);
-        OneStationActivity activity = Robolectric.buildActivity(OneStationActivity.class, intent).setup().get();
-        TestApp.idleUntil(() -> ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter() != null);
-        return activity;
+        ActivityController<OneStationActivity> controller = Robolectric.buildActivity(OneStationActivity.class, intent).setup();
+        TestApp.idleUntil(() -> ((ViewPager) controller.get().findViewById(R.id.viewPager)).getAdapter() != null);
+        return controller;
     }
 
     private static List<String> pageTitles(OneStationActivity activity) {
