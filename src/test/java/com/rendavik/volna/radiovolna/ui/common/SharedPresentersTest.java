@@ -2,7 +2,10 @@ package com.rendavik.volna.radiovolna.ui.common;
 
 import com.rendavik.volna.radiovolna.TestApp;
 import com.rendavik.volna.radiovolna.data.net.Api;
+import com.rendavik.volna.radiovolna.model.Station;
 import com.rendavik.volna.radiovolna.model.station.Song;
+import com.rendavik.volna.radiovolna.ui.by_genre.presenter.GenreStationsPresenter;
+import com.rendavik.volna.radiovolna.ui.by_genre.presenter.GenreStationsScreen;
 import com.rendavik.volna.radiovolna.ui.by_genre.presenter.SubGenresPresenter;
 import com.rendavik.volna.radiovolna.ui.by_genre.presenter.SubGenresScreen;
 import com.rendavik.volna.radiovolna.ui.by_location.presenter.CountriesPresenter;
@@ -45,6 +48,11 @@ public class SharedPresentersTest {
                 SubGenresPresenter::getInstanceFor, SubGenresPresenter::loadSubGenres, 1, 3));
         assertEquals("[showLoading, showLoading, showSongs [So What, The Thrill Is Gone]]", lateAnswer(PlaylistScreen.class,
                 PlaylistPresenter::forStation, PlaylistPresenter::loadFirstPage, 1, 3));
+        assertEquals("[showLoading, showLoading, showStations [Zelenograd Jazz, Spree Jazz]]", lateAnswer(GenreStationsScreen.class,
+                id -> {
+                    GenreStationsPresenter.getInstance().setGenreId(id);
+                    return GenreStationsPresenter.getInstance();
+                }, GenreStationsPresenter::loadFirstPage, 11, 31));
     }
 
     private static <S, P extends Presenter<S>> String lateAnswer(Class<S> screen, IntFunction<P> instance,
@@ -63,7 +71,8 @@ public class SharedPresentersTest {
     private static List<String> names(Object list) throws ReflectiveOperationException {
         List<String> names = new ArrayList<>();
         for (Object item : (List<?>) list) {
-            names.add(item instanceof Song ? ((Song) item).getSong() : (String) item.getClass().getMethod("getName").invoke(item));
+            names.add(item instanceof Song ? ((Song) item).getSong() : item instanceof Station ? ((Station) item).getTitle()
+                    : (String) item.getClass().getMethod("getName").invoke(item));
         }
         return names;
     }

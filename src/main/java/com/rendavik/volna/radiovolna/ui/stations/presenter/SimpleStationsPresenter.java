@@ -19,6 +19,11 @@ public abstract class SimpleStationsPresenter<T extends StationsScreen, R extend
 
     private int page;
     private boolean hasMore;
+    /**
+     * Raised by each loadFirstPage, so answers for a list started before, e.g. another genre's,
+     * are dropped.
+     */
+    private int listId;
 
     public boolean getHasMore() {
         return hasMore;
@@ -33,9 +38,11 @@ public abstract class SimpleStationsPresenter<T extends StationsScreen, R extend
         if (isViewAttached()) {
             view.showLoading();
         }
+        final int requestedList = ++listId;
         fetchStations(page).enqueue(new ApiCallback<R>() {
             @Override
             public void onSuccess(R response) {
+                if (requestedList != listId) return;
                 List<Station> stations = response.getStations();
                 // Only an empty page ends paging; a short page does not.
                 if (stations.isEmpty()) {
@@ -65,9 +72,11 @@ public abstract class SimpleStationsPresenter<T extends StationsScreen, R extend
         if (isViewAttached()) {
             view.showLoading();
         }
+        final int requestedList = listId;
         fetchStations(page).enqueue(new ApiCallback<R>() {
             @Override
             public void onSuccess(R response) {
+                if (requestedList != listId) return;
                 List<Station> stations = response.getStations();
                 if (stations.isEmpty()) {
                     hasMore = false;
@@ -80,7 +89,7 @@ public abstract class SimpleStationsPresenter<T extends StationsScreen, R extend
             @Override
             public void onError(int code, String message) {
                 // The failed page is asked for again on the next call.
-                page--;
+                if (requestedList == listId) page--;
                 if (isViewAttached()) {
                     view.hideLoading();
                 }
