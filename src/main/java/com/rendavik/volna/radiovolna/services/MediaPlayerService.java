@@ -238,15 +238,12 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
     }
 
     private void stopPlayer() {
-        // While playing, closing marks the coming idle state as a full stop, which playerListener
-        // handles. Otherwise the notification is removed now, and closing stops a source still
-        // buffering and keeps a logo load still under way from starting playback.
-        if (playing) {
-            closing = true;
-            player.stop();
-        } else {
-            closing = true;
-            player.stop();
+        // closing marks the coming idle state as a full stop, which playerListener handles, and
+        // keeps a logo load still under way from starting playback. When nothing plays yet, the
+        // notification is removed now.
+        closing = true;
+        player.stop();
+        if (!playing) {
             stopForeground(true);
         }
     }
