@@ -23,7 +23,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
         return (GlideOptions)super.sizeMultiplier(val);
     }
 
-    public final GlideOptions withFlagEnabled(boolean val) {
+    public final GlideOptions withUseAnimationPool(boolean val) {
         return (GlideOptions)super.useAnimationPool(val);
     }
 
@@ -35,7 +35,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
         return (GlideOptions)super.priority(priority);
     }
 
-    public final GlideOptions withFlagDisabled(boolean val) {
+    public final GlideOptions withSkipMemoryCache(boolean val) {
         return (GlideOptions)super.skipMemoryCache(val);
     }
 
@@ -135,7 +135,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @Override
     public RequestOptions useAnimationPool(boolean flag) {
-        return this.withFlagEnabled(flag);
+        return this.withUseAnimationPool(flag);
     }
 
     @Override
@@ -170,7 +170,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @Override
     public RequestOptions skipMemoryCache(boolean flag) {
-        return this.withFlagDisabled(flag);
+        return this.withSkipMemoryCache(flag);
     }
 
     @Override

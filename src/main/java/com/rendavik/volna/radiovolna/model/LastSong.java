@@ -32,11 +32,11 @@ public class LastSong implements Parcelable {
         this.song = song;
     }
 
-    public LastSong(String last_song) {
-        if (last_song != null) {
+    public LastSong(String lastSong) {
+        if (lastSong != null) {
             // "A - B" gives artist A and song B. Text without " - " becomes the song alone. Two or
             // more separators, e.g. "A - B - C", leave both null.
-            String[] array = last_song.split(" - ");
+            String[] array = lastSong.split(" - ");
             if (array.length == 2) {
                 artist = array[0];
                 song = array[1];

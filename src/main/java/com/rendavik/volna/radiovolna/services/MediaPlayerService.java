@@ -148,14 +148,14 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
     }
 
     @Override
-    public int onStartCommand(Intent intent, int extras, int startId) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         // An intent without an action yields -1, which matches no case and changes nothing.
         int action = intent.getIntExtra(ACTION, -1);
 
         // Focus is released before pausing or stopping. Playing again requests it once the player
         // reports ready.
         if (hasAudioFocus && (action == ACTION_PAUSE_STATION || action == ACTION_STOP_STATION)) {
-            abandonAudioFocus2();
+            abandonAudioFocus();
         }
 
         switch (action) {
@@ -404,7 +404,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
             if (playbackState == ExoPlayer.STATE_READY) {
                 Timber.tag("PlayerTag").d("onPlayerStateChanged(), play");
                 if (!hasAudioFocus) {
-                    requestAudioFocus2();
+                    requestAudioFocus();
                 }
                 playing = true;
                 playerState = PLAYER_STATE_PLAYING;
@@ -437,7 +437,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
             Timber.tag("PlayerTag").d("onPlayerError(), error: " + error.getLocalizedMessage());
 
             // An error releases focus and leaves a notification whose play button allows a retry.
-            abandonAudioFocus2();
+            abandonAudioFocus();
 
             polling = false;
             handler.removeCallbacks(lastSongPoller);
@@ -456,7 +456,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
 
     }
 
-    private void requestAudioFocus2() {
+    private void requestAudioFocus() {
         // Request audio focus for playback
         int result;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -495,7 +495,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
                 .build();
     }
 
-    private void abandonAudioFocus2() {
+    private void abandonAudioFocus() {
         int result;
         // focusRequest is set only on Android O and above, after a first request. Older versions
         // take the listener form.

@@ -53,8 +53,8 @@ public class NotificationService extends Service {
     }
 
     private static String createNotificationChannel(Context context){
-        String channel_name = "RadioVolna Background Service";
-        NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, channel_name, NotificationManager.IMPORTANCE_LOW);
+        String channelName = "RadioVolna Background Service";
+        NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_LOW);
         notificationChannel.setLightColor(Color.BLUE);
         notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
 
@@ -144,7 +144,7 @@ public class NotificationService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int extras, int startId) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         // A start without an action is treated as a stop.
         int action = intent.getIntExtra(ACTION, ACTION_STOP_STATION);
 

@@ -74,7 +74,7 @@ public class MainActivity extends BottomBarActivity implements SearchView.OnQuer
         presenter = MainPresenter.getInstance();
         presenter.attachView(this);
 
-        setupAds();
+        setupSearchResults();
         setupViewPager(savedInstanceState);
         // Starts in browse mode, with results hidden and tabs and pager shown. The search
         // listeners switch between the two modes.
@@ -92,7 +92,7 @@ public class MainActivity extends BottomBarActivity implements SearchView.OnQuer
      * Sets up the search results list. The adapter keeps a reference to stations, so that list is
      * changed in place and never reassigned.
      */
-    private void setupAds() {
+    private void setupSearchResults() {
         stations = new ArrayList<>();
         stationAdapter = new StationListAdapter(stations);
         stationAdapter.setOnStationClickListener(this);

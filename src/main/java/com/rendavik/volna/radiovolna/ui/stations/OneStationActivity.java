@@ -97,7 +97,7 @@ public class OneStationActivity extends BottomBarActivity implements Indetermina
             setTitle(title);
         }
 
-        initInterstitialAds2(stationId);
+        initInterstitialAds(stationId);
 
         // The adapter has at most four pages, so this limit keeps every created page alive instead
         // of rebuilding it on swipe.
@@ -112,7 +112,7 @@ public class OneStationActivity extends BottomBarActivity implements Indetermina
     }
 
     @SuppressLint("CheckResult")
-    private void initInterstitialAds2(int stationId) {
+    private void initInterstitialAds(int stationId) {
         Timber.tag("AdTag").d("initInterstitialAds()  stationId = " + stationId);
         // With full ads switched off (one was already shown since launch), interstitialAd stays
         // null, and loadInterstitialAd and showInterstitialAdIfLoaded then do nothing.

@@ -31,8 +31,8 @@ public abstract class CitiesStationsPageAdapter extends RecoverableFragmentPager
         return citiesFragment;
     }
 
-    protected CitiesStationsPageAdapter(FragmentManager fm, SparseArray<FragmentTag> mFragmentTags) {
-        super(fm, mFragmentTags);
+    protected CitiesStationsPageAdapter(FragmentManager fm, SparseArray<FragmentTag> tagsStorage) {
+        super(fm, tagsStorage);
     }
 
     // ------------------------------ Basic FragmentPageAdapter's logic ------------------------------

@@ -56,7 +56,7 @@ public class ContinentsPresenter extends Presenter<ContinentsScreen> {
                     }
 
                     // The cache stays null, so the next call retries.
-                    @Override public void onError(int errorTitleId, String errorMessage) {
+                    @Override public void onError(int errorCode, String errorMessage) {
                         if (isViewAttached()) {
                             view.hideLoading();
                         }

@@ -10,28 +10,28 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A single instance reused for every countryId. The cached list belongs to whichever countryId was
- * passed last.
+ * A single instance reused for every continentId. The cached list belongs to whichever
+ * continentId was passed last.
  */
 public class CountriesPresenter extends Presenter<CountriesScreen> {
 
     private static CountriesPresenter instance;
 
-    private int countryId;
+    private int continentId;
     private List<Country> countries = new ArrayList<>();
 
     private CountriesPresenter() {
     }
 
-    public static CountriesPresenter getInstance(int countryId) {
+    public static CountriesPresenter getInstance(int continentId) {
         if (instance == null) {
             instance = new CountriesPresenter();
-        } else if (instance.countryId != countryId) {
+        } else if (instance.continentId != continentId) {
             // Switching id empties the list in place, so a view still holding it from
             // showCountries sees it empty too.
             instance.countries.clear();
         }
-        instance.countryId = countryId;
+        instance.continentId = continentId;
         return instance;
     }
 
@@ -49,13 +49,13 @@ public class CountriesPresenter extends Presenter<CountriesScreen> {
         if (isViewAttached()) {
             view.showLoading();
         }
-        final int requestedId = countryId;
-        Api.getServerApi().getCountries(countryId)
+        final int requestedId = continentId;
+        Api.getServerApi().getCountries(continentId)
                 .enqueue(new ApiCallback<CountryList>() {
 
                     @Override public void onSuccess(CountryList countryList) {
                         // An answer for an id that getInstance has since switched from is dropped.
-                        if (requestedId != countryId) return;
+                        if (requestedId != continentId) return;
                         // Replaced by a fresh copy, so later clear() calls never touch the
                         // response object.
                         countries = new ArrayList<>(countryList.getCountries());
@@ -65,7 +65,7 @@ public class CountriesPresenter extends Presenter<CountriesScreen> {
                     }
 
                     // The list stays empty, so the next call retries.
-                    @Override public void onError(int errorTitleId, String errorMessage) {
+                    @Override public void onError(int errorCode, String errorMessage) {
                         if (isViewAttached()) {
                             view.hideLoading();
                         }

@@ -54,19 +54,19 @@ public class OneCityPresenter extends SimpleStationsPresenter<OneCityScreen, Sta
         Api.getServerApi().getSubCities(cityId)
                 .enqueue(new ApiCallback<CityList>() {
 
-                    @Override public void onSuccess(CityList countryList) {
+                    @Override public void onSuccess(CityList cityList) {
                         // An answer for an id that getInstance has since switched from is dropped.
                         if (requestedId != cityId) return;
                         // Stored even with no view attached, so a later load shows it without a
                         // request.
-                        subCities = new ArrayList<>(countryList.getCities());
+                        subCities = new ArrayList<>(cityList.getCities());
                         if (isViewAttached()) {
                             view.showSubCities(subCities);
                         }
                     }
 
                     // Nothing is cached on failure, so the next call retries.
-                    @Override public void onError(int errorTitleId, String errorMessage) {
+                    @Override public void onError(int errorCode, String errorMessage) {
                         if (isViewAttached()) {
                             view.hideLoading();
                         }

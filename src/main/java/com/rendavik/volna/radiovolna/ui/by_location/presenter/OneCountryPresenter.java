@@ -54,19 +54,19 @@ public class OneCountryPresenter extends SimpleStationsPresenter<OneCountryScree
         Api.getServerApi().getCities(countryId)
                 .enqueue(new ApiCallback<CityList>() {
 
-                    @Override public void onSuccess(CityList countryList) {
+                    @Override public void onSuccess(CityList cityList) {
                         // An answer for an id that getInstance has since switched from is dropped.
                         if (requestedId != countryId) return;
                         // Stored even with no view attached, so a later load shows it without a
                         // request.
-                        cities = new ArrayList<>(countryList.getCities());
+                        cities = new ArrayList<>(cityList.getCities());
                         if (isViewAttached()) {
                             view.showCities(cities);
                         }
                     }
 
                     // Nothing is cached on failure, so the next call retries.
-                    @Override public void onError(int errorTitleId, String errorMessage) {
+                    @Override public void onError(int errorCode, String errorMessage) {
                         if (isViewAttached()) {
                             view.hideLoading();
                         }

@@ -252,11 +252,11 @@ public class PlaylistFragment extends Fragment implements PlaylistAdapter.OnMore
         startActivity(intent);
     }
 
-    private boolean isPackageInstalled(String packagename) {
+    private boolean isPackageInstalled(String packageName) {
         PackageManager pm = getContext().getPackageManager();
         try {
             // A missing package throws NameNotFoundException, which is the false case.
-            pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
