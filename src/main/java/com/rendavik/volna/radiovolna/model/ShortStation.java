@@ -65,13 +65,12 @@ public class ShortStation implements Parcelable {
      * lastSong is never null here.
      */
     public static ShortStation createFromOneStation(OneStation station) {
-        ShortStation shortStation = new ShortStation(station.getId(),
+        return new ShortStation(station.getId(),
                 station.getTitle(),
                 station.getUrl(),
                 station.getImage(),
                 station.getRF(),
                 station.getLastSong());
-        return shortStation;
     }
 
     /**

@@ -3,7 +3,6 @@ package com.rendavik.volna.radiovolna.ui.by_genre;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -50,7 +49,7 @@ public class GenreActivity extends BottomBarActivity implements GenreStationsScr
     setContentView(R.layout.activity_category);
     ButterKnife.bind(this);
 
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
 
     ActionBar actionBar = getSupportActionBar();
@@ -93,11 +92,10 @@ public class GenreActivity extends BottomBarActivity implements GenreStationsScr
 
   public void showSubGenres(Genre genre) {
     // Goes on the back stack so Back returns to the genre list.
-    FragmentTransaction transaction = fragmentManager.beginTransaction()
+    fragmentManager.beginTransaction()
             .replace(R.id.container, SubGenresFragment.newInstance(genre.getId(), genre.getName()))
-            .addToBackStack("SubGenresFragment");
-
-    transaction.commit();
+            .addToBackStack("SubGenresFragment")
+            .commit();
   }
 
   public void showStations(SubGenre genre) {
@@ -107,11 +105,10 @@ public class GenreActivity extends BottomBarActivity implements GenreStationsScr
     // while this field is null.
     stationsFragment = StationsFragment.newInstance();
 
-    FragmentTransaction transaction = fragmentManager.beginTransaction()
+    fragmentManager.beginTransaction()
             .replace(R.id.container, stationsFragment, "StationsFragment")
-            .addToBackStack("StationsFragment");
-
-    transaction.commit();
+            .addToBackStack("StationsFragment")
+            .commit();
 
     Timber.tag("GenreStationsTag").d("showOneGenre(), next 1");
 

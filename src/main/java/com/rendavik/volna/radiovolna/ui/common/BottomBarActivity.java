@@ -187,7 +187,7 @@ public abstract class BottomBarActivity extends AppCompatActivity {
      * if loading fails.
      */
     private void setupAds() {
-        final AdView adview = (AdView) findViewById(R.id.adView);
+        final AdView adview = findViewById(R.id.adView);
         if (adview != null) {
             adview.setVisibility(View.GONE);
             AdRequest adRequest = new AdRequest.Builder().build();

@@ -33,8 +33,8 @@ public class CustomSearchView extends SearchView {
         super(context, attrs, defStyleAttr);
         resources = getResources();
         // The child views exist only after super has inflated the SearchView layout.
-        searchText = (SearchAutoComplete) findViewById(R.id.search_src_text);
-        searchButton = (ImageView) findViewById(R.id.search_button);
+        searchText = findViewById(R.id.search_src_text);
+        searchButton = findViewById(R.id.search_button);
         updateTextStyle();
     }
 

@@ -317,7 +317,7 @@ public class MainActivity extends BottomBarActivity implements SearchView.OnQuer
             }
             // With getCount at 2, positions above 1 reach here only if the base class asks for
             // them.
-            return checkFragment((Fragment) null, position);
+            return checkFragment(null, position);
         }
 
         @Override

@@ -69,7 +69,6 @@ public class OneStationActivity extends BottomBarActivity implements Indetermina
         String title = getIntent().getStringExtra("station_title");
         String frequency = getIntent().getStringExtra("station_rf");
 
-        stationId = getIntent().getIntExtra("station_id", -1);
         backToMain = getIntent().getBooleanExtra("back_to_main", false);
 
         //Если данные не получены, ничего не показываем
@@ -83,7 +82,7 @@ public class OneStationActivity extends BottomBarActivity implements Indetermina
         ButterKnife.bind(this);
 
         //Делаем toolbar видимым в Activity
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         //Включаем кнопку "назад"

@@ -37,20 +37,18 @@ public class GenresFragment extends Fragment implements GenresScreen, CategoryAd
   private GenreActivity activity;
 
   public static Fragment newInstance() {
-    Fragment fragment = new GenresFragment();
-
-    return fragment;
+    return new GenresFragment();
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    Timber.d("onCreate", new Object[0]);
+    Timber.d("onCreate");
     super.onCreate(savedInstanceState);
   }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    Timber.d("onCreateView", new Object[0]);
+    Timber.d("onCreateView");
 
     View v = inflater.inflate(R.layout.fragment_list, container, false);
     ButterKnife.bind(this, v);

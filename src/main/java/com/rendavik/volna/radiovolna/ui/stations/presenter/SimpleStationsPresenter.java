@@ -57,7 +57,7 @@ public abstract class SimpleStationsPresenter<T extends StationsScreen, R extend
             public void onError(int code, String message) {
                 // Only the first-page error path builds a text from the code and message before
                 // hiding the loading state.
-                Timber.d("code = " + code + "   message = " + message, new Object[0]);
+                Timber.d("code = " + code + "   message = " + message);
                 if (isViewAttached()) {
                     view.hideLoading();
                 }

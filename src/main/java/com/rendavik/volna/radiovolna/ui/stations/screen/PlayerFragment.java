@@ -97,9 +97,7 @@ public class PlayerFragment extends Fragment implements View.OnClickListener, Co
 
         Glide.with(this).load("https://images.stations.example/_files/" + oneStation.getImage()).into(ivLogo);
         tvStationName.setText(oneStation.getTitle());
-        oneStation.getGenres();
-        String description = oneStation.getDescription();
-        tvStationDescription.setText(description);
+        tvStationDescription.setText(oneStation.getDescription());
         showLastSong(oneStation.getLastSong());
         btnPlayerControl.setOnClickListener(this);
 
