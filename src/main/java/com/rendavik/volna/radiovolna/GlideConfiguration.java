@@ -1,6 +1,7 @@
 package com.rendavik.volna.radiovolna;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
@@ -20,11 +21,11 @@ import java.io.InputStream;
 @Excludes(OkHttpLibraryGlideModule.class)
 public class GlideConfiguration extends AppGlideModule {
     @Override
-    public void applyOptions(Context context, GlideBuilder gb) {
-        gb.setLogLevel(6);
+    public void applyOptions(Context context, GlideBuilder builder) {
+        builder.setLogLevel(Log.ERROR);
         // 250 * 1000 * 1000 = 250,000,000 bytes of disk cache in the app's internal cache
         // directory, counted in decimal units rather than 250 × 1024 × 1024.
-        gb.setDiskCache(new InternalCacheDiskCacheFactory(context, 250 * 1000 * 1000));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, 250 * 1000 * 1000));
     }
 
     @Override

@@ -63,10 +63,10 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
     public static final int ACTION_STOP_STATION = 3;
 
     // Values broadcast under PLAYER_STATE
-    private static final int PLAYER_STATE_STOPPED = 0;
-    private static final int PLAYER_STATE_BUFFERING = 1;
-    private static final int PLAYER_STATE_PLAYING = 2;
-    private static final int PLAYER_STATE_ERROR = 3;
+    public static final int PLAYER_STATE_STOPPED = 0;
+    public static final int PLAYER_STATE_BUFFERING = 1;
+    public static final int PLAYER_STATE_PLAYING = 2;
+    public static final int PLAYER_STATE_ERROR = 3;
 
     private static final int NOTIFICATION_ID = 5742;
     private static final String IMG_URL = "https://images.stations.example/_files/";

@@ -43,16 +43,15 @@ public abstract class BottomBarActivity extends AppCompatActivity {
     private ShortStation currentStation;
 
     /**
-     * State ints here match the switch in updateBottomToolbar. A missing "player_state" extra
-     * reads as 0 and shows as stopped.
+     * State ints here match the switch in updateBottomToolbar. A missing PLAYER_STATE extra reads
+     * as stopped.
      */
     private BroadcastReceiver playerReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            int playerState = intent.getIntExtra("player_state", 0);
-            ShortStation station = intent.getParcelableExtra("station");
-            // 1 = buffering
-            if (playerState != 1) {
+            int playerState = intent.getIntExtra(MediaPlayerService.PLAYER_STATE, MediaPlayerService.PLAYER_STATE_STOPPED);
+            ShortStation station = intent.getParcelableExtra(MediaPlayerService.STATION);
+            if (playerState != MediaPlayerService.PLAYER_STATE_BUFFERING) {
                 playerProgressBar.setVisibility(View.INVISIBLE);
             }
             updateBottomToolbar(station, playerState);
@@ -143,8 +142,7 @@ public abstract class BottomBarActivity extends AppCompatActivity {
         }
         tvBottomToolbarName.setText(station.getTitle());
         switch (playerState) {
-            // playing
-            case 2:
+            case MediaPlayerService.PLAYER_STATE_PLAYING:
                 LastSong lastSong = station.getLastSong();
                 // With no song, or an empty song text, the generic "playing" text is shown.
                 String songName = lastSong != null ? lastSong.toString() : null;
@@ -156,19 +154,16 @@ public abstract class BottomBarActivity extends AppCompatActivity {
                 btnBottomToolbarControl.setImageResource(R.drawable.ic_stop_white_24dp);
                 break;
 
-            // buffering
-            case 1:
+            case MediaPlayerService.PLAYER_STATE_BUFFERING:
                 tvBottomToolbarDescription.setText(R.string.player_state_buffering);
                 break;
 
-            // stopped
-            case 0:
+            case MediaPlayerService.PLAYER_STATE_STOPPED:
                 tvBottomToolbarDescription.setText(R.string.player_state_stopped);
                 btnBottomToolbarControl.setImageResource(R.drawable.ic_play_white_24dp);
                 break;
 
-            // error
-            case 3:
+            case MediaPlayerService.PLAYER_STATE_ERROR:
                 tvBottomToolbarDescription.setText(R.string.player_state_error);
                 btnBottomToolbarControl.setImageResource(R.drawable.ic_play_white_24dp);
                 break;

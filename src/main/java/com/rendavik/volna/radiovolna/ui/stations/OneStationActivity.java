@@ -185,7 +185,7 @@ public class OneStationActivity extends BottomBarActivity implements Indetermina
             } else {
                 // API 24 and above inspect the app's own tasks. Older versions use the
                 // running-task list.
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     returnToMainFromAppTasks(manager);
                 } else {
                     //noinspection deprecation

@@ -168,8 +168,8 @@ public class PlayerFragment extends Fragment implements View.OnClickListener, Co
             // An ad load is requested before playback starts, so one may be ready when playing is
             // reported.
             activity.loadInterstitialAd();
-            // The spinner stays visible until a broadcast arrives with a player_state other than
-            // 1.
+            // The spinner stays visible until a broadcast arrives with a state other than
+            // buffering.
             playerProgressBar.setVisibility(View.VISIBLE);
             MediaPlayerService.playStation(getContext(), oneStation);
         }
@@ -178,10 +178,10 @@ public class PlayerFragment extends Fragment implements View.OnClickListener, Co
     private BroadcastReceiver playerReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            int playerState = intent.getIntExtra("player_state", 0);
-            boolean isPlaying = intent.getBooleanExtra("is_playing", false);
-            ShortStation station = intent.getParcelableExtra("station");
-            if (playerState != 1) {
+            int playerState = intent.getIntExtra(MediaPlayerService.PLAYER_STATE, MediaPlayerService.PLAYER_STATE_STOPPED);
+            boolean isPlaying = intent.getBooleanExtra(MediaPlayerService.IS_PLAYING, false);
+            ShortStation station = intent.getParcelableExtra(MediaPlayerService.STATION);
+            if (playerState != MediaPlayerService.PLAYER_STATE_BUFFERING) {
                 playerProgressBar.setVisibility(View.INVISIBLE);
             }
             showLastSong(station.getLastSong());
