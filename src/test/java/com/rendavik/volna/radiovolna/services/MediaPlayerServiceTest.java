@@ -41,6 +41,10 @@ import java.util.concurrent.TimeUnit;
 
 import server.StationServer;
 
+import static com.rendavik.volna.radiovolna.services.MediaPlayerService.PLAYER_STATE_BUFFERING;
+import static com.rendavik.volna.radiovolna.services.MediaPlayerService.PLAYER_STATE_ERROR;
+import static com.rendavik.volna.radiovolna.services.MediaPlayerService.PLAYER_STATE_PLAYING;
+import static com.rendavik.volna.radiovolna.services.MediaPlayerService.PLAYER_STATE_STOPPED;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -84,7 +88,7 @@ public class MediaPlayerServiceTest {
     private void play(ShortStation station) {
         MediaPlayerService.startPlayback(app, station);
         send();
-        TestApp.idleUntil(() -> lastState() > 1);
+        TestApp.idleUntil(() -> lastState() > PLAYER_STATE_BUFFERING);
     }
 
     private void send() {
@@ -121,7 +125,7 @@ public class MediaPlayerServiceTest {
         play(station(TestApp.server().baseUrl() + "stream/1"));
         TestApp.idleUntil(() -> "Gruppa krovi".equals(LastStation.load(app).getLastSong().getSong()));
 
-        assertEquals(Arrays.asList(1, 2), states.subList(0, 2));
+        assertEquals(Arrays.asList(PLAYER_STATE_BUFFERING, PLAYER_STATE_PLAYING), states.subList(0, 2));
         View view = content(shadowOf(controller.get()).getLastForegroundNotification());
         assertEquals("Radio Volna", text(view, R.id.tvTitle));
         assertEquals("Kino - Gruppa krovi", text(view, R.id.tvDescription));
@@ -181,14 +185,14 @@ public class MediaPlayerServiceTest {
         play(station(TestApp.server().baseUrl() + "stream/1"));
         MediaPlayerService.pause(app);
         send();
-        awaitState(0);
+        awaitState(PLAYER_STATE_STOPPED);
 
         assertEquals(R.drawable.notify_ic_play, button(content(shadowOf(notifications).getNotification(5742))));
 
         play(station(TestApp.server().baseUrl() + "stream/1"));
         MediaPlayerService.stop(app);
         send();
-        awaitState(0);
+        awaitState(PLAYER_STATE_STOPPED);
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
     }
 
@@ -200,7 +204,7 @@ public class MediaPlayerServiceTest {
         }
         play(station("http://127.0.0.1:" + closedPort + "/stream/1"));
 
-        assertEquals(3, lastState());
+        assertEquals(PLAYER_STATE_ERROR, lastState());
         assertEquals(R.drawable.notify_ic_play, button(content(shadowOf(notifications).getNotification(5742))));
     }
 
@@ -212,9 +216,9 @@ public class MediaPlayerServiceTest {
         AudioManager.OnAudioFocusChangeListener focus = held.listener;
 
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
-        awaitState(0);
+        awaitState(PLAYER_STATE_STOPPED);
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
-        awaitState(2);
+        awaitState(PLAYER_STATE_PLAYING);
         assertNotSame(held, shadowOf(audio).getLastAudioFocusRequest());
 
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
@@ -223,6 +227,6 @@ public class MediaPlayerServiceTest {
         assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
 
         app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
-        awaitState(0);
+        awaitState(PLAYER_STATE_STOPPED);
     }
 }
